@@ -1,0 +1,178 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Item category ("BIKE", "CAR"); the target of Item.itemType.
+ */
+@Entity
+@Table(name = "category")
+@NamedQueries({
+    @NamedQuery(name = "Category.findAll", query = "SELECT c FROM Category c")})
+public class Category extends BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "CategoryCode", nullable = false, length = 45)
+    private String categoryCode;
+    @Column(name = "CategoryName")
+    private String categoryName;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Category() {
+        create();
+        status = 'A';
+    }
+
+    public Category(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        String oldCategoryCode = this.categoryCode;
+        this.categoryCode = categoryCode;
+        changeSupport.firePropertyChange("categoryCode", oldCategoryCode, categoryCode);
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        String oldCategoryName = this.categoryName;
+        this.categoryName = categoryName;
+        changeSupport.firePropertyChange("categoryName", oldCategoryName, categoryName);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    // Hash comes only from the key, so every unsaved instance with a null key hashes to 0.
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (categoryCode != null ? categoryCode.hashCode() : 0);
+        return hash;
+    }
+
+    // Identity is the key alone. Two instances with null keys count as equal.
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Category)) {
+            return false;
+        }
+        Category other = (Category) object;
+        if ((this.categoryCode == null && other.categoryCode != null) || (this.categoryCode != null && !this.categoryCode.equals(other.categoryCode))) {
+            return false;
+        }
+        return true;
+    }
+
+    // Returns the name, so lookups and combo boxes show names. It is null until a name is set.
+    @Override
+    public String toString() {
+        return categoryName;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return categoryCode;
+    }
+
+    // Checks run in order and only the first failure is reported.
+    @Override
+    public String getSaveError() {
+        if (categoryCode == null || categoryCode.isEmpty()) {
+            return msgValueRequired("Code");
+        }
+        if (categoryName == null || categoryName.isEmpty()) {
+            return msgValueRequired("Name");
+        }
+        return msgNoError();
+    }
+}

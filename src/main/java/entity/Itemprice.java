@@ -1,0 +1,161 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * A row of an item's price list (Item.itempriceList); only the key and the item are used.
+ */
+@Entity
+@Table(name = "itemprice")
+@NamedQueries({
+    @NamedQuery(name = "Itemprice.findAll", query = "SELECT i FROM Itemprice i")})
+public class Itemprice extends BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Basic(optional = false)
+    @Column(name = "ItemPriceID", nullable = false)
+    private Long itemPriceID;
+    // Owning side of Item.itempriceList.
+    @JoinColumn(name = "ItemCode", referencedColumnName = "ItemCode")
+    @ManyToOne
+    private Item itemCode;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Itemprice() {
+        create();
+    }
+
+    public Long getItemPriceID() {
+        return itemPriceID;
+    }
+
+    public void setItemPriceID(Long itemPriceID) {
+        Long oldItemPriceID = this.itemPriceID;
+        this.itemPriceID = itemPriceID;
+        changeSupport.firePropertyChange("itemPriceID", oldItemPriceID, itemPriceID);
+    }
+
+    public Item getItemCode() {
+        return itemCode;
+    }
+
+    public void setItemCode(Item itemCode) {
+        Item oldItemCode = this.itemCode;
+        this.itemCode = itemCode;
+        changeSupport.firePropertyChange("itemCode", oldItemCode, itemCode);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (itemPriceID != null ? itemPriceID.hashCode() : 0);
+        return hash;
+    }
+
+    // Unsaved rows (no id yet) are equal only to themselves.
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof Itemprice)) {
+            return false;
+        }
+        Itemprice other = (Itemprice) object;
+        return this.itemPriceID != null && this.itemPriceID.equals(other.itemPriceID);
+    }
+
+    @Override
+    public String toString() {
+        return "entity.Itemprice[ itemPriceID=" + itemPriceID + " ]";
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return itemPriceID;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (itemCode == null) {
+            return msgValueRequired("Item");
+        }
+        return msgNoError();
+    }
+}

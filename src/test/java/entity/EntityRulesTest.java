@@ -1,0 +1,116 @@
+package entity;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import javax.persistence.EntityManager;
+import javax.persistence.metamodel.EntityType;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import support.Db;
+
+public class EntityRulesTest {
+
+    private EntityManager em;
+
+    @Before
+    public void setUp() throws Exception {
+        em = Db.reset();
+    }
+
+    private Receivingsummary receiving(double... amounts) {
+        Receivingsummary summary = new Receivingsummary();
+        summary.setReceivingNo("RR-T1");
+        summary.setTypeCode(em.find(Transactiontype.class, "RR"));
+        summary.setReceivingList(new ArrayList<>());
+        summary.setPaymentList(new ArrayList<>());
+        for (double amount : amounts) {
+            Receiving line = new Receiving();
+            line.setReceivingNo(summary);
+            line.setItemCode(em.find(Item.class, "X-0000"));
+            summary.getReceivingList().add(line);
+            line.setReceivedQuantity(2D);
+            line.setPrice(amount / 2);
+        }
+        return summary;
+    }
+
+    @Test
+    public void everyEntityReadsItsTable() {
+        for (EntityType<?> type : em.getMetamodel().getEntities()) {
+            em.createQuery("SELECT e FROM " + type.getName() + " e").getResultList();
+        }
+        assertEquals(37, em.getMetamodel().getEntities().size());
+    }
+
+    @Test
+    public void savedReceivingKeepsLineAmountsAndTotal() {
+        Receivingsummary summary = receiving(100, 80);
+        summary.setSupplierCode(em.find(Supplier.class, "EXP"));
+        summary.setSiteCode(em.find(Site.class, "BI"));
+        summary.setTermCode(em.find(Terms.class, "CASH"));
+        assertEquals(180, summary.getTotalAmount(), 0.001);
+        em.getTransaction().begin();
+        em.persist(summary);
+        em.getTransaction().commit();
+        em.clear();
+        Receivingsummary read = em.find(Receivingsummary.class, "RR-T1");
+        assertEquals(2, read.getNumberOfItems());
+        assertEquals(180, read.getTotalAmount(), 0.001);
+        assertEquals(40D, em.find(Item.class, "X-0000").getCost(), 0.001);
+    }
+
+    @Test
+    public void paymentIsSpreadOverTheLines() {
+        Receivingsummary summary = receiving(100, 80);
+        Payment payment = new Payment();
+        summary.getPaymentList().add(payment);
+        payment.setReceivingNo(summary);
+        payment.setPaidAmount(150);
+        assertEquals(100, summary.getReceivingList().get(0).getPaidAmount(), 0.001);
+        assertEquals(50, summary.getReceivingList().get(1).getPaidAmount(), 0.001);
+        assertEquals(30, summary.getBalance(), 0.001);
+    }
+
+    @Test
+    public void saveErrorRules() {
+        Receivingsummary summary = receiving();
+        assertEquals("Record must have at least one detail.", summary.getSaveError(summary.getReceivingList()));
+        Item item = new Item();
+        assertEquals(false, item.getSaveError().equals(item.msgNoError()));
+        Series series = new Series("X");
+        assertEquals("OK", series.getSaveError());
+    }
+
+    @Test
+    public void customerCreditIsLimitLessOpenBalance() {
+        Customer customer = new Customer();
+        customer.setCustomerCode("C1");
+        customer.setCustomerName("Buyer");
+        customer.setCreditLimit(1000D);
+        Withdrawalsummary dr = new Withdrawalsummary();
+        dr.setWithdrawalNo("DR1");
+        dr.setCustomerCode(customer);
+        dr.setTypeCode(em.find(Transactiontype.class, "DR"));
+        dr.setDeliveryDate(new Date());
+        dr.setWithdrawalList(new ArrayList<>());
+        dr.setPaymentList(new ArrayList<>());
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalNo(dr);
+        line.setItemCode(em.find(Item.class, "X-0000"));
+        dr.getWithdrawalList().add(line);
+        line.setReleasedQuantity(3D);
+        line.setPrice(100D);
+        em.getTransaction().begin();
+        em.persist(customer);
+        em.persist(dr);
+        em.getTransaction().commit();
+        em.clear();
+        Db.factory().getCache().evictAll();
+        assertEquals(700, em.find(Withdrawalsummary.class, "DR1").getCredit(), 0.001);
+    }
+}
