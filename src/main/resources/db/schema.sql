@@ -706,5 +706,12 @@ INSERT INTO user (UserCode, UserName, Password, SiteCode, UserGroupCode, Status,
 
 -- ---------------------------------------------------------------------------------------------
 -- Rights of the ADMIN group: one row per form title the start checks with LoginInfo.hasRights.
--- (Added with the start and its form titles.)
 -- ---------------------------------------------------------------------------------------------
+
+INSERT INTO usergroupright (UserGroupCode, RightName)
+SELECT 'ADMIN', CONCAT(form.title, ' - ', rights.name)
+FROM (SELECT 'Receiving (Bike)' AS title UNION ALL SELECT 'Receiving (Car)' UNION ALL SELECT 'Adjustment (Bike)'
+      UNION ALL SELECT 'Adjustment (Car)' UNION ALL SELECT 'Expense (Bike)' UNION ALL SELECT 'Expense (Car)'
+      UNION ALL SELECT 'Payment (Payable)' UNION ALL SELECT 'Payment (Receivable)') form,
+     (SELECT 'Approve' AS name UNION ALL SELECT 'Edit' UNION ALL SELECT 'Edit Approved' UNION ALL SELECT 'Delete'
+      UNION ALL SELECT 'Print' UNION ALL SELECT 'Add') rights;

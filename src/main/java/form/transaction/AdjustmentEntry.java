@@ -178,6 +178,8 @@ public class AdjustmentEntry extends BaseTransaction {
 
     private void initComponents() {
         bindingGroup = new BindingGroup();
+        JTableBinding jTableBinding;
+        JTableBinding.ColumnBinding columnBinding;
         // At design time no persistence unit is opened, so the queries stay null and the lists
         // start empty.
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
@@ -244,8 +246,8 @@ public class AdjustmentEntry extends BaseTransaction {
                 summaryTable.setAutoCreateRowSorter(true);
                 summaryTable.setName("summaryTable");
 
-                JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingsummaryList, summaryTable, "summaryTableElements");
-                JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${receivingNo}"));
+                jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, receivingsummaryList, summaryTable, "summaryTableElements");
+                columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${receivingNo}"));
                 columnBinding.setColumnName("Adjustment No.");
                 columnBinding.setColumnClass(String.class);
                 columnBinding.setEditable(false);

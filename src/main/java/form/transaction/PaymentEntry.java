@@ -1046,7 +1046,7 @@ public class PaymentEntry extends BaseTransaction {
     private void printCheckButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printCheckButtonActionPerformed
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
         Paymentdetails paymentdetails = paymentsummary.getPaymentdetailsList().get(0);
-        DocxManipulator.generateAndSendDocx(paymentdetails.getBankCode(), paymentsummary.getSupplierCode().getSupplierName(), paymentdetails.getAmount(), paymentdetails.getDepositDate());
+        DocxManipulator.generateAndSendDocx(paymentdetails.getCheckBank(), paymentsummary.getSupplierCode().getSupplierName(), paymentdetails.getAmount(), paymentdetails.getDepositDate());
     }//GEN-LAST:event_printCheckButtonActionPerformed
 
     /**
