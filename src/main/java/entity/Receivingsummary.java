@@ -139,6 +139,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         actualReceivedDate = new Date();
         siteCode = LoginInfo.getSite();
         internal = false;
+        receivingList = new java.util.ArrayList<>();
+        paymentdetailsList = new java.util.ArrayList<>();
+        paymentList = new java.util.ArrayList<>();
     }
 
     public String getReceivingNo() {

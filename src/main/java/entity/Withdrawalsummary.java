@@ -124,8 +124,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     private String joNo;
     
     // This constructor is for new records entered by the logged-in session. It starts with status
-    // 'N', the current user as preparer, and the current site. withdrawalList is left null, so the
-    // list-walking methods that do not check for null will throw until a list is set.
+    // 'N', the current user as preparer, the current site and empty lists.
     public Withdrawalsummary() {
         create();
         status = 'N';
@@ -136,6 +135,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         siteCode = LoginInfo.getSite();
         deliveryDate = new Date();
         internal = false;
+        withdrawalList = new java.util.ArrayList<>();
+        paymentList = new java.util.ArrayList<>();
+        paymentdetailsList = new java.util.ArrayList<>();
     }
 
     // Minimal constructor that only sets the key, leaving the status and the other required

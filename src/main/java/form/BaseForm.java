@@ -349,8 +349,8 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Begins a transaction, creates a baseClass instance (its null List fields set to empty lists),
-     * adds it to the list, selects it and sets the state ADD.
+     * Begins a transaction, creates a baseClass instance, adds it to the list, selects it and sets
+     * the state ADD.
      */
     @SuppressWarnings("unchecked")
     protected Object performAdd(ActionEvent evt) {
@@ -364,7 +364,6 @@ public abstract class BaseForm extends JInternalFrame {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + baseClass.getName(), e);
         }
-        initEmptyLists(entity);
 
         baseList.add(entity);
         int modelRow = baseList.size() - 1;
@@ -381,23 +380,6 @@ public abstract class BaseForm extends JInternalFrame {
 
         setFormState(FormState.ADD);
         return entity;
-    }
-
-    private static void initEmptyLists(Object entity) {
-        for (Class<?> c = entity.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (java.lang.reflect.Field field : c.getDeclaredFields()) {
-                if (field.getType() == List.class && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                    try {
-                        field.setAccessible(true);
-                        if (field.get(entity) == null) {
-                            field.set(entity, new ArrayList<Object>());
-                        }
-                    } catch (ReflectiveOperationException | RuntimeException e) {
-                        // a field that cannot be set keeps its value
-                    }
-                }
-            }
-        }
     }
 
     /**
