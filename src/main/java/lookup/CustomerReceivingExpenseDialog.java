@@ -21,6 +21,7 @@ public class CustomerReceivingExpenseDialog extends LookupDialog
                 query.append("  ,PlateNo 'Plate No'  ");
                 query.append("  ,DocumentNo 'No'");			
                 query.append("  ,DocumentType 'Type' ");			
+                query.append("  ,withdrawalsummary.WithdrawalNo 'DR' ");
 
                 query.append("  FROM customer  ");
                 query.append("  JOIN withdrawalsummary  ");

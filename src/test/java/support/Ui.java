@@ -33,17 +33,27 @@ public final class Ui {
     @SuppressWarnings("unchecked")
     public static <T extends BaseForm> T open(String menuItem) throws Exception {
         return (T) edt(() -> {
-            if (mainMDI == null) {
-                mainMDI = new MainMDI();
-                mainMDI.setSize(1280, 900);
-                mainMDI.setVisible(true);
-            }
+            showMainMDI();
             for (javax.swing.JInternalFrame frame : ((JDesktopPane) get(mainMDI, "desktopPane")).getAllFrames()) {
                 frame.dispose();
             }
             ((JMenuItem) get(mainMDI, menuItem)).doClick();
             return ((JDesktopPane) get(mainMDI, "desktopPane")).getSelectedFrame();
         });
+    }
+
+    /** Clicks a MainMDI menu item that shows a modal dialog; answer it with waitFor(), message() or pick(). */
+    public static void openLater(String menuItem) throws Exception {
+        run(Ui::showMainMDI);
+        clickLater(mainMDI, menuItem);
+    }
+
+    private static void showMainMDI() {
+        if (mainMDI == null) {
+            mainMDI = new MainMDI();
+            mainMDI.setSize(1280, 900);
+            mainMDI.setVisible(true);
+        }
     }
 
     /** Reads a field of the object or of its superclasses. */

@@ -140,6 +140,7 @@ public class ExpenseEntry extends BaseTransaction {
         addBaseEditableAlways(termCodeField);
         addBaseEditableAlways(addItemButton);
         addBaseEditableAlways(deleteDetailButton);
+        addBaseEditableAlways(setCustomerButton);
         setFieldProperties(fromDateFilter);
         setFieldProperties(toDateFilter);
         if(formFunction == FormFunction.ExpenseBike) {
@@ -444,7 +445,7 @@ public class ExpenseEntry extends BaseTransaction {
         documentDateField.setDateFormatString(dateFormat);
         documentDateField.setEnabled(false);
         documentDateField.setName("documentDateField");
-        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.actualReceivedDate}"), documentDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "documentDateFieldDate");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.documentDate}"), documentDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "documentDateFieldDate");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
@@ -483,6 +484,7 @@ public class ExpenseEntry extends BaseTransaction {
         bindingGroup.addBinding(binding);
 
         siteCodeField.setEnabled(false);
+        siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField");
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"));
         bindingGroup.addBinding(binding);
@@ -667,6 +669,7 @@ public class ExpenseEntry extends BaseTransaction {
         itemPurchasingLabel1.setText("Item:");
         itemPurchasingLabel1.setName("itemPurchasingLabel1");
 
+        siteCodeFilter.setLookupType(BaseLookup.LookupType.Site);
         siteCodeFilter.setName("siteCodeFilter");
 
         jLabel20.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
@@ -811,7 +814,7 @@ public class ExpenseEntry extends BaseTransaction {
                     receiving.getPurchasingID().getReceivingList().remove(receiving);
                     receiving.getPurchasingID().recomputeReceivedQuantity();
                 }
-                receivingList.remove(receiving);
+                receivingList.removeIf(r -> r == receiving);
                 entityManager.remove(receiving);
                 Receivingsummary receivingsummary = fetchEntityFromList();
                 // The old count and total are read before the detail leaves the header's list.
@@ -819,14 +822,14 @@ public class ExpenseEntry extends BaseTransaction {
                 // totalAmountField refresh.
                 int oldNumberOfItems = receivingsummary.getNumberOfItems();
                 Double oldTotalAmount = receivingsummary.getTotalAmount();
-                receivingsummary.getReceivingList().remove(receiving);
+                receivingsummary.getReceivingList().removeIf(r -> r == receiving);
                 receivingsummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingsummary.getNumberOfItems());
                 receivingsummary.firePropertyChange("totalAmount", oldTotalAmount, receivingsummary.getTotalAmount());
                 selectRow(expenseTable, receivingList.size() -1);
                 expenseTable.requestFocusInWindow(); 
-		// Column 3 exists only in the car variant. The bike variant removes that column in the
-		// constructor, so the column model may have only three columns there.
-		expenseTable.setColumnSelectionInterval(3, 3);
+		// The last view column: 3 in the car variant, 2 in the bike variant (its constructor
+		// removes column 3).
+		expenseTable.setColumnSelectionInterval(expenseTable.getColumnCount() - 1, expenseTable.getColumnCount() - 1);
             }
         }
     }                                                  
@@ -1065,6 +1068,7 @@ public class ExpenseEntry extends BaseTransaction {
     private void updateButtonState() {
         Receivingsummary p = fetchEntityFromList();
         approveButton.setEnabled(false);
+        editButton.setEnabled(false);
         enableColumn(expenseTable, "Description", true);
         enableColumn(expenseTable, "Qty", true);
         enableColumn(expenseTable, "Amount", true);
@@ -1106,7 +1110,7 @@ public class ExpenseEntry extends BaseTransaction {
         query.append(" AND receivingsummary.siteCode.siteCode = 'CA' ");
         }
         if (projectFilter.getEntity() != null) {
-            query.append("AND receivingsummary.customerCode = :customer ");
+            query.append("AND receiving.customerCode = :customer ");
             param.put("customer", projectFilter.getEntity());
         }
         if (itemFilter.getEntity() != null) {
@@ -1182,6 +1186,9 @@ public class ExpenseEntry extends BaseTransaction {
     protected void performDelete(ActionEvent evt) {
         if (summaryTable.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "No record selected to delete.");
+            return;
+        }
+        if (!performEdit(entityManager, summaryTable, receivingsummaryList)) {
             return;
         }
         Receivingsummary receivingsummary = fetchEntityFromList();

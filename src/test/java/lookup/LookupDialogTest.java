@@ -1,0 +1,82 @@
+package lookup;
+
+import static org.junit.Assert.assertEquals;
+
+import entity.Area;
+import entity.Site;
+import form.master.SiteMaster;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import support.Db;
+import support.Ui;
+
+/**
+ * The lookup mechanism, on the area lookup of the Site form: BaseLookup's Select opens the
+ * LookupDialog, typing filters its rows, Enter returns the picked row's entity, Escape returns
+ * nothing and leaves the bound entity as it was.
+ */
+public class LookupDialogTest {
+
+    private EntityManager em;
+
+    @Before
+    public void setUp() throws Exception {
+        em = Db.reset();
+    }
+
+    private static void press(Component component, int key) {
+        component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    private static BaseLookup area(SiteMaster form) {
+        return Ui.get(Ui.get(form, "sitePanel"), "areaCodeField");
+    }
+
+    @Test
+    public void typingFiltersAndEnterReturnsThePickedArea() throws Exception {
+        SiteMaster form = Ui.open("siteMenuItem");
+        Ui.click(form, "addButton");
+        Ui.run(() -> {
+            ((JTextField) Ui.get(Ui.get(form, "sitePanel"), "siteCodeField")).setText("NW");
+            ((JTextField) Ui.get(Ui.get(form, "sitePanel"), "siteNameField")).setText("North");
+        });
+        Ui.clickLater(area(form), "selectButton");
+        LookupDialog dialog = Ui.waitFor(LookupDialog.class);
+        JTable table = Ui.get(dialog, "table");
+        assertEquals(2, (int) Ui.edt(table::getRowCount));
+        Ui.run(() -> {
+            JTextField text = Ui.get(dialog, "textField");
+            text.setText("BIK");
+            text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_K, 'K'));
+        });
+        assertEquals(1, (int) Ui.edt(table::getRowCount));
+        assertEquals(0, (int) Ui.edt(table::getSelectedRow));
+        Ui.run(() -> press(table, KeyEvent.VK_ENTER));
+        assertEquals("02", ((Area) Ui.edt(() -> area(form).getEntity())).getAreaCode());
+        Ui.click(form, "saveButton");
+        em.clear();
+        assertEquals("02", em.find(Site.class, "NW").getAreaCode().getAreaCode());
+    }
+
+    @Test
+    public void escapeReturnsNothingAndKeepsTheArea() throws Exception {
+        SiteMaster form = Ui.open("siteMenuItem");
+        Ui.run(() -> ((JTable) Ui.get(form, "siteTable")).setRowSelectionInterval(1, 1));
+        Ui.click(form, "editButton");
+        Ui.clickLater(area(form), "selectButton");
+        LookupDialog dialog = Ui.waitFor(LookupDialog.class);
+        Ui.run(() -> press(Ui.get(dialog, "table"), KeyEvent.VK_ESCAPE));
+        assertEquals(null, Ui.edt(dialog::getPrimaryKey));
+        assertEquals("01", ((Area) Ui.edt(() -> area(form).getEntity())).getAreaCode());
+        Ui.click(form, "cancelButton");
+    }
+}
