@@ -1,6 +1,6 @@
 package lookup;
 
-import entity.Receiving;
+import entity.Receivingsummary;
 
 import java.awt.Frame;
 
@@ -46,7 +46,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         
         System.out.println(query.toString());
         
-        entityClass = Receiving.class;
+        entityClass = Receivingsummary.class;
         
     }
     
@@ -83,7 +83,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append(" ORDER BY ItemDesc");
         
         System.out.println(query.toString());
-        entityClass = Receiving.class;
+        entityClass = Receivingsummary.class;
         
     }
     

@@ -28,10 +28,13 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("    JOIN withdrawal ");
         query.append("      ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
-        query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+        if (customerCode != null) {
+            query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+        }
         
         if (filter != null) {
             query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
+            query.append(filter);
         }
 
         query.append("GROUP BY withdrawal.WithdrawalNo ");

@@ -101,7 +101,32 @@ public final class Ui {
 
     /** Clicks a button that shows nothing modal. */
     public static void click(Object owner, String button) throws Exception {
-        run(() -> ((AbstractButton) get(owner, button)).doClick());
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                ((AbstractButton) get(owner, button)).doClick();
+            } finally {
+                done.set(true);
+            }
+        });
+        while (!done.get()) {
+            if (showingMessage() != null) {
+                throw new AssertionError("unexpected message after " + button + ": " + message());
+            }
+            Thread.sleep(20);
+        }
+        run(() -> { });
+    }
+
+    private static JDialog showingMessage() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog
+                    && ((JDialog) window).getContentPane().getComponentCount() > 0
+                    && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JDialog) window;
+            }
+        }
+        return null;
     }
 
     /** Clicks a button that opens a modal window; answer it with message() or pick(). */

@@ -573,16 +573,10 @@ public class PaymentEntry extends BaseTransaction {
                 Binding binding;
                 if (formFunction == FormFunction.PAYABLE) {
                     binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.supplierCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "supplierCustomerCodeFieldEntity");
-                    bindingGroup.addBinding(binding);
-
-                    binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "supplierCustomerCodeFieldFilter");
 
                     supplierCustomerCodeField.setLookupType(lookup.BaseLookup.LookupType.Supplier);
                 } else {
                     binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.customerCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "supplierCustomerCodeFieldEntity");
-                    bindingGroup.addBinding(binding);
-
-                    binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode.areaCode.areaCode}"), supplierCustomerCodeField, org.jdesktop.beansbinding.BeanProperty.create("filter"), "supplierCustomerCodeFieldFilter");
 
                     supplierCustomerCodeField.setLookupType(lookup.BaseLookup.LookupType.Customer);
                 }
@@ -1030,13 +1024,14 @@ public class PaymentEntry extends BaseTransaction {
 
             Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
             paymentsummary.getPaymentList().remove(payment);
+            paymentsummary.firePropertyChange("totalAmount", null, paymentsummary.getTotalAmount());
         }
 
-        // The last row is selected again, and keyboard focus moves to column 4 so editing can go
-        // on without the mouse.
+        // The last row is selected again, and keyboard focus moves to column 3 (Paid Amount) so
+        // editing can go on without the mouse.
         selectRow(paymentTable, paymentList.size() - 1);
         paymentTable.requestFocusInWindow();
-        paymentTable.setColumnSelectionInterval(4, 4);
+        paymentTable.setColumnSelectionInterval(3, 3);
     }//GEN-LAST:event_deleteDetailButtonActionPerformed
 
     /**
@@ -1185,6 +1180,7 @@ public class PaymentEntry extends BaseTransaction {
             Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
             Paymentdetails paymentdetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
             paymentsummary.getPaymentdetailsList().remove(paymentdetails);
+            paymentsummary.firePropertyChange("totalAmountDetails", null, paymentsummary.getTotalAmountDetails());
             paymentdetailsList.remove(paymentdetails);
             entityManager.remove(paymentdetails);
         } else {
@@ -1335,12 +1331,12 @@ public class PaymentEntry extends BaseTransaction {
         query.append(" AND paymentsummary.siteCode.siteCode = 'CA' ");
 
         if(customerCodeFilter.getEntity() != null) {
-            query.append("AND paymentsummary.customerCode = :customer ");
+            query.append(formFunction == FormFunction.PAYABLE ? "AND paymentsummary.supplierCode = :customer " : "AND paymentsummary.customerCode = :customer ");
             param.put("customer", customerCodeFilter.getEntity());
         }
 
         if(withdrawalNoFilter.getEntity() != null) {
-            query.append("AND payment.withdrawalNo = :withdrawalNo ");
+            query.append(formFunction == FormFunction.PAYABLE ? "AND payment.receivingNo = :withdrawalNo " : "AND payment.withdrawalNo = :withdrawalNo ");
             param.put("withdrawalNo", withdrawalNoFilter.getEntity());
         }
 
@@ -1459,6 +1455,11 @@ public class PaymentEntry extends BaseTransaction {
      */
     @Override
     protected void performDelete(ActionEvent evt) {
+        // A rollback (Print Document fills its report in one) detaches the shown header; its
+        // managed copy is taken first, so the reassigned balances below reach the database.
+        if(summaryTable.getSelectedRow() != -1 && !entityManager.contains(fetchEntityFromList()) && !performEdit(entityManager, summaryTable, paymentsummaryList)) {
+            return;
+        }
         //Detaches each payment from its receiving / withdrawal and lets those reassign their payments
         for (Payment payment : paymentList) {
             if(payment.getReceivingNo() != null) {
