@@ -167,7 +167,7 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("      AND withdrawalsummary.Status = 'A' ");
         query.append(" GROUP BY memo.MemoNo ");
 
-        query.append(" ORDER BY 1 ");
+        query.append(" ORDER BY 2 ");
     }
 
     @Override

@@ -208,8 +208,7 @@ public class ItemUpload extends BaseTransaction {
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         fileChooser.setDialogTitle("Select File");
-        fileChooser.showDialog(this, null);
-        if (fileChooser.getSelectedFile() != null) {
+        if (fileChooser.showDialog(this, null) == JFileChooser.APPROVE_OPTION) {
             // get extension of file
             if (!"xlsx".equals(getExtension(fileChooser.getSelectedFile())) && !"xls".equals(getExtension(fileChooser.getSelectedFile()))) {
                 // reject the file
@@ -342,7 +341,10 @@ public class ItemUpload extends BaseTransaction {
 
         for (ItemTemp it : itemTempList) {
             query.setParameter("code", it.getItemDesc());
-            iL = query.getResultList();
+            // once a row is found to exist, iL keeps that result for the message below
+            if (iL == null || iL.isEmpty()) {
+                iL = query.getResultList();
+            }
 
             // getSaveError() must never return null for a pasted row, or equals throws; "OK" is
             // the only value that counts a row as uploadable, and every other value is counted as
@@ -355,8 +357,6 @@ public class ItemUpload extends BaseTransaction {
             }
         }
 
-        // Only the result of the last row's query is still held in iL, so this message depends on
-        // whether the last item description already exists, not on any earlier row.
         if (iL != null && !iL.isEmpty()) {
             JOptionPane.showMessageDialog(this, "Items already exist!");
         }
@@ -450,7 +450,7 @@ public class ItemUpload extends BaseTransaction {
     }
 
     private void searchFieldActionPerformed(ActionEvent evt) {
-        Query itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.itemCode LIKE :search OR i.itemNo LIKE :search OR i.internalCode LIKE :search OR i.itemDesc LIKE :search OR i.itemSpecs LIKE :search");
+        Query itemQuery = entityManager.createQuery("SELECT i FROM Item i WHERE i.itemCode LIKE :search OR i.itemDesc LIKE :search OR i.itemSpecs LIKE :search");
         // The search text is wrapped in % so that it matches anywhere in each field; an empty
         // field matches every item whose listed fields are not null.
         itemQuery.setParameter("search", "%" + searchField.getText() + "%");
