@@ -12,7 +12,6 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 /**
  * Table cell editor for Double columns. The cell text is shown and parsed with a DecimalFormat
@@ -40,12 +39,9 @@ public class DoubleEditor extends DefaultCellEditor {
         super.getTableCellEditorComponent(table, value, isSelected, row, column);
         textField.setBorder(BorderFactory.createLineBorder(Color.black));
         textField.setText(value instanceof Number ? format.format(((Number) value).doubleValue()) : "");
-        // Typing over a selected cell replaces the old value instead of appending to it.
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                textField.selectAll();
-            }
-        });
+        // Typing over a selected cell replaces the old value instead of appending to it. The text
+        // is selected at once, before the key that starts the edit reaches the field.
+        textField.selectAll();
         return textField;
     }
 

@@ -113,6 +113,8 @@ public class ReceivingEntry extends BaseTransaction {
         addBaseEditableAlways(addItemButton);
         addBaseEditableAlways(addPOButton);
         addBaseEditableAlways(additemfromuploadButton);
+        addBaseEditableAlways(addPaymentDetailsButton);
+        addBaseEditableAlways(deletePaymentDetailsButton);
         
         
         // Setup filter components
@@ -1211,6 +1213,7 @@ public class ReceivingEntry extends BaseTransaction {
                     if(r.getWithdrawalNo() != null){
                         Withdrawal withdrawal = new Withdrawal();
                         withdrawal.setWithdrawalNo(r.getWithdrawalNo());
+                        withdrawal.setReceivingID(r);
                         withdrawal.setItemCode(r.getItemCode());
                         withdrawal.setReleasedQuantity(r.getReceivedQuantity());
                         withdrawal.setCost(r.getItemCode().getCost());
@@ -1270,6 +1273,7 @@ public class ReceivingEntry extends BaseTransaction {
                 // The header's numberOfItems is derived from its list. Firing the change with the
                 // old and new values makes the bound count field refresh.
                 receivingSummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingSummary.getNumberOfItems());
+                receivingSummary.firePropertyChange("originalAmount", null, receivingSummary.getOriginalAmount());
 
                 selectRow(receivingTable, receivingList.size() - 1);
                 receivingTable.requestFocusInWindow();
@@ -1300,7 +1304,7 @@ public class ReceivingEntry extends BaseTransaction {
                 }
                 filter.append(" AND item.itemType = 'BIKE' ");
                 
-                ItemBikeDialog itemDialog = new ItemBikeDialog(null, filter.toString(), null, getBaseEntityManager());
+                ItemBikeDialog itemDialog = new ItemBikeDialog(null, filter.toString(), receivingsummary.getSiteCode().getSiteCode(), getBaseEntityManager());
 
                 // Places the dialog just above the button, with its right edge lined up with the
                 // button's right edge. For example, with the button at x=800 and 100 wide, and a
@@ -1390,9 +1394,9 @@ public class ReceivingEntry extends BaseTransaction {
             for (Receiving receiving : receivingList) {
                 if (receiving.getPurchasingID() != null) {
                     // The clauses exclude POs already on this header. IDs are numeric and appended
-                    // unquoted, for example "AND purchasing.purchasingID <>42".
+                    // unquoted, for example "AND purchasing.purchasingID <>42 ".
                     filter.append("AND purchasing.purchasingID <>")
-                            .append(receiving.getPurchasingID().getPurchasingID()).append("");
+                            .append(receiving.getPurchasingID().getPurchasingID()).append(" ");
                 }
             }
             
@@ -1721,10 +1725,10 @@ public class ReceivingEntry extends BaseTransaction {
                 receivingsummary.firePropertyChange("numberOfItems", oldNumberOfItems, receivingsummary.getNumberOfItems());
 
                 receiving.setItemCode(item);
-                // On this path the original price takes the item's cost and the price takes its
-                // selling price. The manual add paths use the opposite assignment.
-                receiving.setOriginalPrice(item.getCost());
-                receiving.setPrice(item.getSellingPrice());
+                // As on the manual add paths, the original price takes the item's selling price
+                // and the price takes its cost, so the item keeps its uploaded prices.
+                receiving.setOriginalPrice(item.getSellingPrice());
+                receiving.setPrice(item.getCost());
                 // The received quantity is taken from the item's uploaded quantity.
                 receiving.setReceivedQuantity(item.getQuantity());
                 receiving.setSent(true);
@@ -1825,6 +1829,7 @@ public class ReceivingEntry extends BaseTransaction {
         Paymentdetails paymentdetails = new Paymentdetails();
         paymentdetailsList.add(paymentdetails);
         paymentdetails.setReceivingNo(summary);
+        summary.getPaymentdetailsList().add(paymentdetails);
 
         entityManager.persist(paymentdetails);
 
@@ -2142,6 +2147,7 @@ public class ReceivingEntry extends BaseTransaction {
 
                     if (receiving.getPurchasingID() != null) {
                         receiving.getPurchasingID().getReceivingList().remove(receiving);
+                        receiving.getPurchasingID().recomputeReceivedQuantity();
                     }
 
                     receivingList.remove(receiving);
@@ -2208,6 +2214,7 @@ public class ReceivingEntry extends BaseTransaction {
                 p.setReceivingNo(receivingsummary);
                 p.setPaidAmount(total);
                 entityManager.persist(p);
+                receivingsummary.getPaymentList().add(p);
 
                 if (p.getReceivingNo() != null) {
                     p.getReceivingNo().reassignPayments();
@@ -2265,6 +2272,7 @@ public class ReceivingEntry extends BaseTransaction {
                     p.setReceivingNo(receivingsummary);
                     p.setPaidAmount(total);
                     entityManager.persist(p);
+                    receivingsummary.getPaymentList().add(p);
 
                     if (p.getReceivingNo() != null) {
                         p.getReceivingNo().reassignPayments();
