@@ -944,7 +944,7 @@ public class AdjustmentEntry extends BaseTransaction {
         } else {
             // The view row is converted to a model row because the table can be sorted. Without
             // the conversion a sorted view would delete the wrong line.
-            Receiving receiving = entityManager.merge(receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow())));
+            Receiving receiving = receivingList.get(receivingTable.convertRowIndexToModel(receivingTable.getSelectedRow()));
 
             // A receiving that withdrawals already draw from cannot be removed, because that would
             // leave those withdrawals pointing at a missing line.
@@ -974,19 +974,19 @@ public class AdjustmentEntry extends BaseTransaction {
         if (withdrawalTable.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "No row selected to delete.");
         } else {
-            Withdrawal withdrawal = entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
+            Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
 
             // Withdrawals that have any paid amount are kept, because payments depend on them.
             if (withdrawal.getPaidAmount() > 0) {
                 JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
             } else {
-                withdrawalList.remove(withdrawal);
+                withdrawalList.remove(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
                 entityManager.remove(withdrawal);
 
                 Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
                 int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
 
-                withdrawalsummary.getWithdrawalList().remove(withdrawal);
+                withdrawalsummary.getWithdrawalList().removeIf(w -> w == withdrawal);
                 withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
 
                 selectRow(withdrawalTable, withdrawalList.size() - 1);
@@ -1168,12 +1168,14 @@ public class AdjustmentEntry extends BaseTransaction {
     protected boolean canSave() {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
-        // The withdrawal header copies site, document number and delivery date from the receiving
-        // header before validation. This keeps the two halves of the adjustment consistent, and it
-        // makes getSaveError judge the values that will actually be stored.
+        // The withdrawal header copies site, document number, delivery date and Internal Out from
+        // the receiving header before validation, on add and on edit. This keeps the two halves
+        // of the adjustment consistent, and it makes getSaveError judge the values that will
+        // actually be stored.
         withdrawalsummary.setSiteCode(receivingsummary.getSiteCode());
         withdrawalsummary.setDocumentNo(receivingsummary.getReceiptNo());
         withdrawalsummary.setDeliveryDate(receivingsummary.getDeliveryDate());
+        withdrawalsummary.setInternal(receivingsummary.isInternal());
 
         String withdrawalError = withdrawalsummary.getSaveError();
         // A withdrawal summary with no detail rows is still allowed to save, so an adjustment can
@@ -1351,7 +1353,6 @@ public class AdjustmentEntry extends BaseTransaction {
             withdrawalsummary.setWithdrawalNo(receivingsummary.getReceivingNo());
 
             withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
-            withdrawalsummary.setInternal(receivingsummary.isInternal());
             // Only the withdrawal summary is persisted here. The receiving summary is expected to
             // be persisted by the base save.
             entityManager.persist(withdrawalsummary);
