@@ -28,6 +28,21 @@ public final class Db {
         return factory;
     }
 
+    /** Runs the statements in one transaction and commits them. */
+    public static void sql(EntityManager em, String... statements) {
+        em.getTransaction().begin();
+        try {
+            for (String statement : statements) {
+                em.createNativeQuery(statement).executeUpdate();
+            }
+            em.getTransaction().commit();
+        } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+        }
+    }
+
     /** Re-creates every table with its seed rows and logs admin in; returns a fresh EntityManager. */
     public static EntityManager reset() throws Exception {
         String script;

@@ -189,6 +189,17 @@ public final class Ui {
         });
     }
 
+    /** Disposes every dialog still showing (a failed step may leave one open with its transaction). */
+    public static void disposeDialogs() throws Exception {
+        run(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    window.dispose();
+                }
+            }
+        });
+    }
+
     /** Waits for a dialog of the given class and returns it (answer it on the event thread). */
     public static <T extends JDialog> T waitFor(Class<T> type) throws Exception {
         return type.cast(dialog(type));

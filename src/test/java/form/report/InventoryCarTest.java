@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
@@ -49,13 +47,7 @@ public class InventoryCarTest {
     /** A failed Load leaves its SQL error box open, and with it a transaction that would block Db.reset. */
     @After
     public void closeDialogs() throws Exception {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    window.dispose();
-                }
-            }
-        });
+        Ui.disposeDialogs();
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.toedter.calendar.JDateChooser;
 
 import control.ResultSetTable;
 
-import java.awt.Window;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -68,13 +66,7 @@ public class InventoryTest {
     /** A failed Load leaves its SQL error box open, and with it a transaction that would block Db.reset. */
     @After
     public void closeDialogs() throws Exception {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
-                    window.dispose();
-                }
-            }
-        });
+        Ui.disposeDialogs();
     }
 
     @Test

@@ -49,29 +49,15 @@ public class AdjustmentEntryTest {
     @Before
     public void setUp() throws Exception {
         em = Db.reset();
-        sql("INSERT INTO item (ItemCode, ItemDesc, ItemSpecs, Brand, SellingPrice, Cost, Inventory, UseUnit, BuyUnit, ItemType, CreatedID, CreatedDate) VALUES"
+        Db.sql(em, "INSERT INTO item (ItemCode, ItemDesc, ItemSpecs, Brand, SellingPrice, Cost, Inventory, UseUnit, BuyUnit, ItemType, CreatedID, CreatedDate) VALUES"
                 + " ('B-1', 'Mountain Bike', 'MTB', 'Trek', 150, 100, 1, 'PCS', 'PCS', 'BIKE', 'admin', NOW()),"
                 + " ('B-2', 'Road Bike', 'Road', 'Giant', 250, 180, 1, 'PCS', 'PCS', 'BIKE', 'admin', NOW()),"
                 + " ('C-1', 'Sedan', 'Vios', 'Toyota', 900, 700, 1, 'PCS', 'PCS', 'CAR', 'admin', NOW())");
     }
 
-    private void sql(String... statements) {
-        em.getTransaction().begin();
-        try {
-            for (String statement : statements) {
-                em.createNativeQuery(statement).executeUpdate();
-            }
-            em.getTransaction().commit();
-        } finally {
-            if (em.getTransaction().isActive()) {
-                em.getTransaction().rollback();
-            }
-        }
-    }
-
     /** Saved adjustments ADJBI000001 (January), ADJBI000002 (February) and ADJCA000001, each with one line in and one out. */
     private void seedAdjustments() {
-        sql("INSERT INTO receivingsummary (ReceivingNo, SiteCode, DocumentDate, ActualReceivedDate, TypeCode, SupplierCode, PreparedBy) VALUES"
+        Db.sql(em, "INSERT INTO receivingsummary (ReceivingNo, SiteCode, DocumentDate, ActualReceivedDate, TypeCode, SupplierCode, PreparedBy) VALUES"
                 + " ('ADJBI000001', 'BI', '2020-01-10', '2020-01-10', 'ADJ', 'BI', 'admin'),"
                 + " ('ADJBI000002', 'BI', '2020-02-10', '2020-02-10', 'ADJ', 'BI', 'admin'),"
                 + " ('ADJCA000001', 'CA', '2020-02-10', '2020-02-10', 'ADJ', 'CA', 'admin')",
@@ -305,7 +291,7 @@ public class AdjustmentEntryTest {
     @Test
     public void deletesAreRefusedForIssuedStockInAndPaidStockOut() throws Exception {
         seedAdjustments();
-        sql("UPDATE withdrawal SET PaidAmount = 10 WHERE WithdrawalNo = 'ADJBI000001'",
+        Db.sql(em, "UPDATE withdrawal SET PaidAmount = 10 WHERE WithdrawalNo = 'ADJBI000001'",
                 "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, DocumentType, DocumentDate, TypeCode, PreparedBy, CreatedID, CreatedDate)"
                 + " VALUES ('DR-1', 'BI', 'J', NOW(), 'DR', 'admin', 'admin', NOW())",
                 "INSERT INTO withdrawal (WithdrawalNo, ReceivingID, ItemCode, ReleasedQuantity, CreatedID, CreatedDate)"
@@ -334,7 +320,7 @@ public class AdjustmentEntryTest {
     @Test
     public void rightsOfTheFormTitleDecideTheButtons() throws Exception {
         seedAdjustments();
-        sql("DELETE FROM usergroupright WHERE RightName IN ('Adjustment (Bike) - Approve', 'Adjustment (Bike) - Delete')");
+        Db.sql(em, "DELETE FROM usergroupright WHERE RightName IN ('Adjustment (Bike) - Approve', 'Adjustment (Bike) - Delete')");
         assertTrue(LoginInfo.login(em, "admin", "admin"));
         AdjustmentEntry bike = Ui.open(BIKE);
         Ui.click(bike, "filterButton");

@@ -40,23 +40,15 @@ public class ExpenseEntryTest {
     @Before
     public void setUp() throws Exception {
         em = Db.reset();
-        sql("INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, DocumentType, DocumentDate, TypeCode, StatementNo,"
+        Db.sql(em, "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, DocumentType, DocumentDate, TypeCode, StatementNo,"
                 + " Status, PreparedBy, CustomerCode, CreatedID, CreatedDate) VALUES"
                 + " ('DR-1', 'BI', 'J', NOW(), 'DR', 'BK-7', 'N', 'admin', 'BI', 'admin', NOW()),"
                 + " ('DR-2', 'CA', 'I', NOW(), 'DR', 'Sedan X', 'N', 'admin', 'CA', 'admin', NOW())");
     }
 
-    private void sql(String... statements) {
-        em.getTransaction().begin();
-        for (String statement : statements) {
-            em.createNativeQuery(statement).executeUpdate();
-        }
-        em.getTransaction().commit();
-    }
-
     /** Bike expenses 1 (Jan 10, a line charged to DR-1 and a plain one) and 2 (Feb 10, item X-0001), one car expense. */
     private void seedExpenses() {
-        sql("INSERT INTO item (ItemCode, ItemDesc, Conversion, SellingPrice, Cost, Status, Expiry, Sent, Inventory,"
+        Db.sql(em, "INSERT INTO item (ItemCode, ItemDesc, Conversion, SellingPrice, Cost, Status, Expiry, Sent, Inventory,"
                 + " UseUnit, BuyUnit, CreatedID, CreatedDate) VALUES ('X-0001', 'Other', 1, 0, 0, 'A', 0, 0, 0, 'PCS', 'PCS', 'admin', NOW())",
                 "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ReceiptNo, Status, SiteCode,"
                 + " TypeCode, TermCode, SupplierCode, PreparedBy) VALUES"
@@ -314,7 +306,7 @@ public class ExpenseEntryTest {
         assertTrue(((JButton) Ui.get(form, "approveButton")).isEnabled());
         assertTrue(((JButton) Ui.get(form, "editButton")).isEnabled());
 
-        sql("DELETE FROM usergroupright WHERE RightName LIKE 'Expense (Bike)%'");
+        Db.sql(em, "DELETE FROM usergroupright WHERE RightName LIKE 'Expense (Bike)%'");
         LoginInfo.login(em, "admin", "admin");
         load(form);
         select(table(form, "summaryTable"), 0);

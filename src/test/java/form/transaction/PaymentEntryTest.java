@@ -52,7 +52,7 @@ public class PaymentEntryTest {
     @Before
     public void setUp() throws Exception {
         em = Db.reset();
-        sql("INSERT INTO bank (BankCode, BankName, Branch, Status, CreatedID, CreatedDate) VALUES ('BDO', 'BDO', 'Makati', 'A', 'admin', NOW())",
+        Db.sql(em, "INSERT INTO bank (BankCode, BankName, Branch, Status, CreatedID, CreatedDate) VALUES ('BDO', 'BDO', 'Makati', 'A', 'admin', NOW())",
                 "INSERT INTO item (ItemCode, ItemDesc, Conversion, Status, UseUnit, BuyUnit, CreatedID, CreatedDate)"
                 + " VALUES ('C-1', 'Car part', 1, 'A', 'PCS', 'PCS', 'admin', NOW()), ('C-2', 'Engine', 1, 'A', 'PCS', 'PCS', 'admin', NOW())",
                 "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, DeliveryDate, ActualReceivedDate, ReceiptNo, Status,"
@@ -82,14 +82,6 @@ public class PaymentEntryTest {
     private PaymentEntry open(String menuItem) throws Exception {
         form = Ui.open(menuItem);
         return form;
-    }
-
-    private void sql(String... statements) {
-        em.getTransaction().begin();
-        for (String statement : statements) {
-            em.createNativeQuery(statement).executeUpdate();
-        }
-        em.getTransaction().commit();
     }
 
     private List<?> rows(String query) {
@@ -280,7 +272,7 @@ public class PaymentEntryTest {
         Ui.click(form, "saveButton");
         assertEquals(List.of("N"), rows("SELECT CONCAT(Status, COALESCE(ApprovedBy, '')) FROM paymentsummary"));
 
-        sql("DELETE FROM usergroupright WHERE RightName IN ('Payment (Payable) - Approve', 'Payment (Payable) - Edit')");
+        Db.sql(em, "DELETE FROM usergroupright WHERE RightName IN ('Payment (Payable) - Approve', 'Payment (Payable) - Edit')");
         LoginInfo.login(em, "admin", "admin");
         Ui.run(() -> table(form, "summaryTable").clearSelection());
         select(form, 0);

@@ -13,7 +13,6 @@ import entity.Supplier;
 import entity.Unitofmeasure;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -23,7 +22,6 @@ import java.util.stream.Collectors;
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -55,7 +53,7 @@ public class ReceivingEntryTest {
     @Before
     public void setUp() throws Exception {
         em = Db.reset();
-        sql("INSERT INTO forwarder (ForwarderID, ForwarderName, CreatedID, CreatedDate) VALUES"
+        Db.sql(em, "INSERT INTO forwarder (ForwarderID, ForwarderName, CreatedID, CreatedDate) VALUES"
                 + " (1, 'LBC', 'admin', NOW()), (2, 'Cebu Purchased', 'admin', NOW())",
                 "INSERT INTO bank (BankCode, BankName, Branch, CreatedID, CreatedDate) VALUES ('BDO', 'BDO', 'Cebu', 'admin', NOW())",
                 "INSERT INTO item (ItemCode, ItemDesc, SellingPrice, Cost, Quantity, UseUnit, BuyUnit, ItemType, CreatedID,"
@@ -78,25 +76,11 @@ public class ReceivingEntryTest {
     @After
     public void tearDown() throws Exception {
         for (int i = 0; i < 3; i++) {
-            Ui.run(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()) {
-                        window.setVisible(false);
-                    }
-                }
-            });
+            Ui.disposeDialogs();
         }
         if (form != null) {
             Ui.run(form::dispose);
         }
-    }
-
-    private void sql(String... statements) {
-        em.getTransaction().begin();
-        for (String statement : statements) {
-            em.createNativeQuery(statement).executeUpdate();
-        }
-        em.getTransaction().commit();
     }
 
     private Object value(String query) {
@@ -106,7 +90,7 @@ public class ReceivingEntryTest {
 
     /** RRBI000001 (New, Jan 10, INV-1, PO line 42 received 10), RRBI000002 (Approved, Feb 10, BATCH-9, a payment row), RRCA000001. */
     private void seedRrs() {
-        sql("INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ReceiptNo, Status, SiteCode, TypeCode,"
+        Db.sql(em, "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, ReceiptNo, Status, SiteCode, TypeCode,"
                 + " TermCode, SupplierCode, Forwarder, PreparedBy, ApprovedBy) VALUES"
                 + " ('RRBI000001', '2026-01-10', '2026-01-10', 'INV-1', 'N', 'BI', 'RR', 'CHARGE', 'BI', 2, 'admin', NULL),"
                 + " ('RRBI000002', '2026-02-10', '2026-02-10', 'INV-2', 'A', 'BI', 'RR', 'CHARGE', 'BI', 2, 'admin', 'admin'),"
@@ -472,7 +456,7 @@ public class ReceivingEntryTest {
         Ui.click(form, "saveButton");
         assertEquals("N", value("SELECT CONCAT_WS(' ', Status, ApprovedBy, ApprovedDate) FROM receivingsummary WHERE ReceivingNo = 'RRBI000002'"));
 
-        sql("DELETE FROM usergroupright WHERE RightName IN ('Receiving (Bike) - Approve', 'Receiving (Bike) - Edit')");
+        Db.sql(em, "DELETE FROM usergroupright WHERE RightName IN ('Receiving (Bike) - Approve', 'Receiving (Bike) - Edit')");
         assertTrue(LoginInfo.login(em, "admin", "admin"));
         load("receivingBikeMenuItem", "New");
         select("summaryTable", 0);
