@@ -26,12 +26,12 @@ import javax.swing.RowSorter;
 import javax.swing.DefaultRowSorter;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
-import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
 import com.toedter.calendar.JDateChooser;
 
 import renderer.AmountRenderer;
+import renderer.ConverterRenderer;
 import renderer.DateRenderer;
 import renderer.QuantityRenderer;
 
@@ -67,7 +67,7 @@ public abstract class BaseForm extends JInternalFrame {
     protected TableCellRenderer dateRenderer = new DateRenderer(dateFormat);
     protected TableCellRenderer amountRenderer = new AmountRenderer();
     protected TableCellRenderer quantityRenderer = new QuantityRenderer();
-    protected TableCellRenderer statusRenderer = new StatusRenderer();
+    protected TableCellRenderer statusRenderer = new ConverterRenderer(new TransactionStatusConverter());
     protected PaymentTypeConverter paymentTypeConverter = new PaymentTypeConverter();
 
     protected EntityManager baseEntityManager;
@@ -670,22 +670,5 @@ public abstract class BaseForm extends JInternalFrame {
         }
         String message = cause.getMessage() != null ? cause.getMessage() : e.getMessage();
         return message != null ? message : e.toString();
-    }
-
-    /**
-     * Shows a status code ('N', 'A', 'C') as its label (New, Approved, Cancelled).
-     */
-    private static class StatusRenderer extends DefaultTableCellRenderer {
-
-        private final TransactionStatusConverter converter = new TransactionStatusConverter();
-
-        @Override
-        public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-                boolean hasFocus, int row, int column) {
-            super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-            Object label = converter.convertForward(value);
-            setText(label != null ? label.toString() : (value == null ? "" : value.toString()));
-            return this;
-        }
     }
 }
