@@ -8,6 +8,7 @@ import entity.Series;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,6 +17,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.LockModeType;
 import javax.persistence.PersistenceException;
+import javax.persistence.metamodel.EntityType;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
@@ -29,6 +31,9 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.TableCellRenderer;
 
 import com.toedter.calendar.JDateChooser;
+
+import org.eclipse.persistence.internal.sessions.ObjectChangeSet;
+import org.eclipse.persistence.internal.sessions.RepeatableWriteUnitOfWork;
 
 import renderer.AmountRenderer;
 import renderer.ConverterRenderer;
@@ -467,7 +472,8 @@ public abstract class BaseForm extends JInternalFrame {
     /**
      * Saves the selected record in one transaction: the steps of saveSteps (canSave, validation by
      * getSaveError, customSave), then persist (ADD) or the update stamp (EDIT), then commit and the
-     * state NORMAL. On an error the message is shown and the form stays in its state.
+     * state NORMAL. On an error the message is shown and the form stays in its state; after a
+     * refused commit it goes on with managed copies (reattach).
      */
     @SuppressWarnings("unchecked")
     protected void performSave(ActionEvent evt) {
@@ -479,11 +485,13 @@ public abstract class BaseForm extends JInternalFrame {
             return;
         }
         EntityManager em = baseEntityManager;
+        List<Object> removed = null;
         try {
             if (!em.getTransaction().isActive()) {
                 em.getTransaction().begin();
             }
-            // After a failed commit the record is detached: continue with a managed copy.
+            // After a rollback (a master's refused save) the record is detached: continue with a
+            // managed copy.
             if (formState == FormState.EDIT && !em.contains(entity)) {
                 int index = indexOfInstance(entity);
                 entity = em.merge(entity);
@@ -491,6 +499,9 @@ public abstract class BaseForm extends JInternalFrame {
                 reselect(baseTable, index);
             }
 
+            // What the edit removed, removed again should the save be refused (what the save
+            // itself changes, it changes again).
+            removed = removedEntities(em);
             if (!saveSteps(entity)) {
                 return;
             }
@@ -505,9 +516,80 @@ public abstract class BaseForm extends JInternalFrame {
             em.getTransaction().commit();
         } catch (RuntimeException e) {
             showMessage(errorMessage(e));
+            // A flush refused by the database leaves the transaction to be rolled back.
+            if (em.getTransaction().isActive() && em.getTransaction().getRollbackOnly()) {
+                em.getTransaction().rollback();
+            }
+            if (removed != null && !em.getTransaction().isActive()) {
+                reattach(entity, removed);
+            }
             return;
         }
         setFormState(FormState.NORMAL);
+    }
+
+    /**
+     * After a refused commit, whose rollback detached every entity of the form: a new transaction
+     * takes managed copies of the record (with its lines) and of what the form keeps beside it
+     * (reattach()), and removes again what the edit removed, so that the next save stores what
+     * the form shows.
+     */
+    @SuppressWarnings("unchecked")
+    private void reattach(Object entity, List<Object> removed) {
+        EntityManager em = baseEntityManager;
+        em.getTransaction().begin();
+        reattach();
+        int index = indexOfInstance(entity);
+        baseList.set(index, formState == FormState.ADD ? mergeNew(em, entity) : em.merge(entity));
+        for (Object line : removed) {
+            Object managed = em.find(line.getClass(), ((BaseEntity) line).getPrimarykey());
+            if (managed != null) {
+                em.remove(managed);
+            }
+        }
+        reselect(baseTable, index);
+    }
+
+    /**
+     * Merges a new record as new: without its key, which may be a stored record's (a refused
+     * duplicate), and the managed copy gets the key back.
+     */
+    private static Object mergeNew(EntityManager em, Object entity) {
+        EntityType<?> type = em.getMetamodel().entity(entity.getClass());
+        Field key = (Field) type.getId(type.getIdType().getJavaType()).getJavaMember();
+        try {
+            key.setAccessible(true);
+            Object value = key.get(entity);
+            key.set(entity, null);
+            Object managed = em.merge(entity);
+            key.set(entity, value);
+            key.set(managed, value);
+            return managed;
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Hook of a refused commit, run in the new transaction before the record is merged and
+     * selected again: a form merges here the entities it keeps beside the record.
+     */
+    protected void reattach() {
+    }
+
+    /**
+     * What the transaction has removed so far: those not yet written and, from EclipseLink's
+     * cumulative change set, those a flush already wrote.
+     */
+    private static List<Object> removedEntities(EntityManager em) {
+        RepeatableWriteUnitOfWork unitOfWork = em.unwrap(RepeatableWriteUnitOfWork.class);
+        List<Object> removed = new ArrayList<Object>(unitOfWork.getDeletedObjects().keySet());
+        if (unitOfWork.getCumulativeUOWChangeSet() != null) {
+            for (ObjectChangeSet changeSet : unitOfWork.getCumulativeUOWChangeSet().getDeletedObjects().keySet()) {
+                removed.add(changeSet.getUnitOfWorkClone());
+            }
+        }
+        return removed;
     }
 
     /**

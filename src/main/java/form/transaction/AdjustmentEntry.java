@@ -1485,4 +1485,11 @@ public class AdjustmentEntry extends BaseTransaction {
     protected void performSave(ActionEvent evt) {
         super.performSave(evt);
     }
+
+    @Override
+    protected void reattach() {
+        // The stock out header is merged before the record is selected again, whose
+        // rowSelectionChanged then finds it with the lines the form shows.
+        entityContainer.setWithdrawalsummary(entityManager.merge(entityContainer.getWithdrawalsummary()));
+    }
 }

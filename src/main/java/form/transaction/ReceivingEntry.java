@@ -2283,6 +2283,21 @@ public class ReceivingEntry extends BaseTransaction {
     }
 
     /**
+     * After a refused save: the voucher and payment that its customSave made are not stored, and
+     * the next save makes them again, so they leave the header and its payment rows.
+     */
+    @Override
+    protected void reattach() {
+        Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        receivingsummary.getPaymentList().removeIf(payment -> entityManager.find(Paymentsummary.class, payment.getPaymentNo().getPaymentNo()) == null);
+        for (Paymentdetails details : paymentdetailsList) {
+            if (details.getPaymentNo() != null && entityManager.find(Paymentsummary.class, details.getPaymentNo().getPaymentNo()) == null) {
+                details.setPaymentNo(null);
+            }
+        }
+    }
+
+    /**
      * The buttons are refreshed on every state change, so the rights and status rules are applied
      * again after add, edit, save and cancel.
      */

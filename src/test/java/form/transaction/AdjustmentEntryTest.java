@@ -271,6 +271,29 @@ public class AdjustmentEntryTest {
     }
 
     @Test
+    public void afterARefusedSaveTheCorrectedEditStoresTheAddedLineAndNotTheDeletedOne() throws Exception {
+        seedAdjustments();
+        AdjustmentEntry form = Ui.open(BIKE);
+        Ui.click(form, "filterButton");
+        select(form, "summaryTable", 0);
+        Ui.click(form, "editButton");
+        select(form, "withdrawalTable", 0);
+        Ui.click(form, "deleteSourceButton");
+        Ui.clickLater(form, "addStockinButton");
+        Ui.pick("Road", 0);
+        Ui.clickLater(form, "saveButton");
+        assertTrue(Ui.message().contains("'ReceivedQuantity' cannot be null"));
+        JTable in = Ui.get(form, "receivingTable");
+        Ui.run(() -> in.setValueAt(4.0, 1, 3));
+        save(form);
+
+        em.clear();
+        assertEquals("B-1 5,B-2 4", em.createNativeQuery("SELECT GROUP_CONCAT(CONCAT(ItemCode, ' ', ReceivedQuantity) ORDER BY ItemCode)"
+                + " FROM receiving WHERE ReceivingNo = 'ADJBI000001'").getSingleResult());
+        assertTrue(em.find(Withdrawalsummary.class, "ADJBI000001").getWithdrawalList().isEmpty());
+    }
+
+    @Test
     public void deleteCancelsBothHeadersAndRemovesTheLines() throws Exception {
         AdjustmentEntry form = add(BIKE, "Mountain", 5);
         stockOut(form, "Road");
