@@ -372,17 +372,20 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     }
 
     /**
-     * The total grows with each payment visited, so every payment in the inner loop receives the
-     * cumulative sum so far rather than its own share. Only detail rows with a receiving number
-     * contribute.
+     * Sets the paid amount of this header's own payment, the one under the payment summary that
+     * holds its payment rows, to the sum of those rows; the lines are then spread again
+     * (Payment.setPaidAmount). Payments made on this header under another summary keep their
+     * amounts. Only detail rows with a receiving number contribute.
      */
     public void recomputePaymentAmount() {
         double amt = 0;
         for (Paymentdetails details : paymentdetailsList) {
             if (details.getReceivingNo() != null) {
+                amt += details.getAmount();
                 for (Payment payment : paymentList) {
-                    amt += details.getAmount();
-                    payment.setPaidAmount(amt);
+                    if (payment.getPaymentNo() == details.getPaymentNo()) {
+                        payment.setPaidAmount(amt);
+                    }
                 }
             }
         }

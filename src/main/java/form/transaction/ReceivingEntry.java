@@ -2224,8 +2224,9 @@ public class ReceivingEntry extends BaseTransaction {
         }
 
         // When editing, existing payment rows for this header and supplier decide the path. If any
-        // exist, the current rows are moved onto their payment summary. If none exist, a new CV
-        // summary and Payment are created, as in the add path.
+        // exist, the current rows are moved onto their payment summary, whose Payment for this
+        // header then takes their sum. If none exist, a new CV summary and Payment are created, as
+        // in the add path.
         if (formState == BaseForm.FormState.EDIT) {
             Query detailQuery = entityManager.createQuery("SELECT pd FROM Paymentdetails pd JOIN pd.paymentNo ps WHERE pd.receivingNo =:rNo AND ps.supplierCode =:supplier ");
             detailQuery.setParameter("rNo", receivingsummary);
@@ -2243,6 +2244,7 @@ public class ReceivingEntry extends BaseTransaction {
                     }
 
                 }
+                receivingsummary.recomputePaymentAmount();
 
             } 
             else {

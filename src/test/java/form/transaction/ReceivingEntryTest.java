@@ -364,6 +364,29 @@ public class ReceivingEntryTest {
     }
 
     @Test
+    public void editingPaymentRowsOfASavedRrSetsItsOwnVoucherToTheirSum() throws Exception {
+        newRr("receivingBikeMenuItem", "BI", "Cebu");
+        Ui.clickLater(form, "addPOButton");
+        Ui.pick("", 0, 1);
+        Ui.click(form, "addPaymentDetailsButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 0, 4, 2000.0);
+        set("paymentdetailsTable", 1, 4, 1000.0);
+        Ui.click(form, "saveButton");
+        // A payment of 500 on the same RR as Payment (Payable) makes it, under its own summary.
+        Db.sql(em, "INSERT INTO paymentsummary (PaymentNo, Type, SupplierCode, CreatedID, CreatedDate) VALUES ('CVBI000002', 'P', 'BI', 'admin', NOW())",
+                "INSERT INTO payment (PaymentNo, ReceivingNo, PaidAmount, CreatedID, CreatedDate) VALUES ('CVBI000002', 'RRBI000001', 500, 'admin', NOW())");
+        Ui.click(form, "editButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 2, 4, 300.0);
+        select("paymentdetailsTable", 1);
+        Ui.click(form, "deletePaymentDetailsButton");
+        Ui.click(form, "saveButton");
+        assertEquals("2300 500 2800", value("SELECT CONCAT_WS(' ', (SELECT PaidAmount FROM payment WHERE PaymentNo = 'CVBI000001'),"
+                + " (SELECT PaidAmount FROM payment WHERE PaymentNo = 'CVBI000002'), (SELECT SUM(PaidAmount) FROM receiving))"));
+    }
+
+    @Test
     public void loadFiltersHeadersAndSelectingOneShowsItsLinesAndPayments() throws Exception {
         seedRrs();
         load("receivingBikeMenuItem", "New");
