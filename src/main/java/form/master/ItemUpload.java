@@ -456,6 +456,27 @@ public class ItemUpload extends BaseTransaction {
         itemQuery.setParameter("search", "%" + searchField.getText() + "%");
         itemList.clear();
         itemList.addAll(itemQuery.getResultList());
+        // The found items replace the table's rows, so Check and Upload treat them like rows from a
+        // file: an item that exists is reported and not created again.
+        itemTempList.clear();
+        for (Item i : itemList) {
+            ItemTemp item = new ItemTemp();
+            item.setQuantity(i.getQuantity());
+            item.setItemDesc(i.getItemDesc());
+            item.setSellingPrice(i.getSellingPrice());
+            item.setCost(i.getCost());
+            item.setRemarks(i.getRemarks());
+            item.setCategory(i.getCategory());
+            item.setItemSpecs(i.getItemSpecs());
+            item.setBrand(i.getBrand());
+            item.setYearModel(i.getYearModel());
+            item.setSize(i.getSize());
+            item.setGroupset(i.getGroupset());
+            item.setMaterial(i.getMaterial());
+            item.setColor(i.getColor());
+            item.setSerial(i.getSerial());
+            itemTempList.add(item);
+        }
     }
 
     private void clearButtonActionPerformed(ActionEvent evt) {

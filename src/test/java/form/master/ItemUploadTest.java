@@ -185,6 +185,25 @@ public class ItemUploadTest {
     }
 
     @Test
+    public void searchAfterUploadShowsOnlyTheFoundItem() throws Exception {
+        File file = sheet("items.xlsx", new Object[] {1, "Trek FX 2", 30000, 25000}, new Object[] {2, "Kids Bike", 4000});
+        ItemUpload form = Ui.open("itemUploadMenuItem");
+        openFile(form, file, true);
+        Ui.clickLater(form, "checkButton");
+        Ui.clickLater(form, "uploadButton");
+        assertEquals("2 items created and 0 items updated.", Ui.message());
+
+        JTextField search = Ui.get(form, "searchField");
+        JTable table = Ui.get(form, "itemTable");
+        Ui.run(() -> {
+            search.setText("Trek");
+            search.postActionEvent();
+        });
+        assertEquals("1 Trek FX 2 30000.0", Ui.edt(() -> table.getRowCount() + " " + table.getValueAt(0, 1) + " "
+                + table.getValueAt(0, 2)));
+    }
+
+    @Test
     public void ctrlCAndCtrlVCopyCells() throws Exception {
         File file = sheet("items.xlsx", new Object[] {1, "City Bike", 9500}, new Object[] {2, "Kids Bike", 4000});
         ItemUpload form = Ui.open("itemUploadMenuItem");
