@@ -2286,11 +2286,21 @@ public class ReceivingEntry extends BaseTransaction {
 
     /**
      * After a refused save: the voucher and payment that its customSave made are not stored, and
-     * the next save makes them again, so they leave the header and its payment rows.
+     * the next save makes them again, so they leave the header and its payment rows. A new header
+     * takes its number again, as the series step was rolled back, and each PO is merged with the
+     * lines that the form added to it.
      */
     @Override
     protected void reattach() {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        if (formState == BaseForm.FormState.ADD) {
+            receivingsummary.setReceivingNo(generateTransactionSeries("RR", receivingsummary.getSiteCode().getSiteCode(), null));
+        }
+        for (Receiving receiving : receivingsummary.getReceivingList()) {
+            if (receiving.getPurchasingID() != null) {
+                receiving.setPurchasingID(entityManager.merge(receiving.getPurchasingID()));
+            }
+        }
         receivingsummary.getPaymentList().removeIf(payment -> entityManager.find(Paymentsummary.class, payment.getPaymentNo().getPaymentNo()) == null);
         for (Paymentdetails details : paymentdetailsList) {
             if (details.getPaymentNo() != null && entityManager.find(Paymentsummary.class, details.getPaymentNo().getPaymentNo()) == null) {

@@ -387,6 +387,22 @@ public class ReceivingEntryTest {
     }
 
     @Test
+    public void afterARefusedAddTheCorrectedSaveTakesTheSeriesAndReceivesThePoLine() throws Exception {
+        newRr("receivingBikeMenuItem", "BI", "Cebu");
+        Ui.clickLater(form, "addPOButton");
+        Ui.pick("", 0);
+        set("receivingTable", 0, 4, 1.0);
+        JTextField invoiceNo = Ui.get(form, "invoiceNoField");
+        Ui.run(() -> invoiceNo.setText("INV-".repeat(12)));
+        Ui.clickLater(form, "saveButton");
+        assertTrue(Ui.message().contains("ReceiptNo"));
+        Ui.run(() -> invoiceNo.setText("INV-1"));
+        Ui.click(form, "saveButton");
+        assertEquals("RRBI000001 1 1", value("SELECT CONCAT_WS(' ', r.ReceivingNo, (SELECT LastSeries FROM series WHERE SeriesCode = 'RRBI'),"
+                + " p.ReceivedQuantity) FROM receiving r JOIN purchasing p ON p.PurchasingID = r.PurchasingID"));
+    }
+
+    @Test
     public void loadFiltersHeadersAndSelectingOneShowsItsLinesAndPayments() throws Exception {
         seedRrs();
         load("receivingBikeMenuItem", "New");
