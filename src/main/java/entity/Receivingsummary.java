@@ -372,21 +372,21 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     }
 
     /**
-     * Sets the paid amount of this header's own payment, the one under the payment summary that
-     * holds its payment rows, to the sum of those rows; the lines are then spread again
-     * (Payment.setPaidAmount). Payments made on this header under another summary keep their
-     * amounts. Only detail rows with a receiving number contribute.
+     * Sets the paid amount of this header's own payment, the one under the given payment summary
+     * (the one that holds its payment rows), to the sum of those rows, 0 when none is left; the
+     * lines are then spread again (Payment.setPaidAmount). Payments made on this header under
+     * another summary keep their amounts. Only detail rows with a receiving number contribute.
      */
-    public void recomputePaymentAmount() {
+    public void recomputePaymentAmount(Paymentsummary paymentNo) {
         double amt = 0;
         for (Paymentdetails details : paymentdetailsList) {
             if (details.getReceivingNo() != null) {
                 amt += details.getAmount();
-                for (Payment payment : paymentList) {
-                    if (payment.getPaymentNo() == details.getPaymentNo()) {
-                        payment.setPaidAmount(amt);
-                    }
-                }
+            }
+        }
+        for (Payment payment : paymentList) {
+            if (payment.getPaymentNo() == paymentNo) {
+                payment.setPaidAmount(amt);
             }
         }
     }

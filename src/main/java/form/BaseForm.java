@@ -581,7 +581,7 @@ public abstract class BaseForm extends JInternalFrame {
      * What the transaction has removed so far: those not yet written and, from EclipseLink's
      * cumulative change set, those a flush already wrote.
      */
-    private static List<Object> removedEntities(EntityManager em) {
+    protected static List<Object> removedEntities(EntityManager em) {
         RepeatableWriteUnitOfWork unitOfWork = em.unwrap(RepeatableWriteUnitOfWork.class);
         List<Object> removed = new ArrayList<Object>(unitOfWork.getDeletedObjects().keySet());
         if (unitOfWork.getCumulativeUOWChangeSet() != null) {

@@ -2224,15 +2224,21 @@ public class ReceivingEntry extends BaseTransaction {
         }
 
         // When editing, existing payment rows for this header and supplier decide the path. If any
-        // exist, the current rows are moved onto their payment summary, whose Payment for this
-        // header then takes their sum. If none exist, a new CV summary and Payment are created, as
-        // in the add path.
+        // exist, or this edit removed them, the current rows are moved onto their payment summary,
+        // whose Payment for this header then takes their sum. If none exist, a new CV summary and
+        // Payment are created, as in the add path.
         if (formState == BaseForm.FormState.EDIT) {
             Query detailQuery = entityManager.createQuery("SELECT pd FROM Paymentdetails pd JOIN pd.paymentNo ps WHERE pd.receivingNo =:rNo AND ps.supplierCode =:supplier ");
             detailQuery.setParameter("rNo", receivingsummary);
             detailQuery.setParameter("supplier", receivingsummary.getSupplierCode());
 
-            List<Paymentdetails> detailList = detailQuery.getResultList();
+            List<Paymentdetails> detailList = new ArrayList<Paymentdetails>(detailQuery.getResultList());
+            // Rows removed in this edit still name the header's own voucher, also when none is left.
+            for (Object removed : removedEntities(entityManager)) {
+                if (removed instanceof Paymentdetails && ((Paymentdetails) removed).getReceivingNo() == receivingsummary) {
+                    detailList.add((Paymentdetails) removed);
+                }
+            }
 
             if (!detailList.isEmpty()) {
                 for (Paymentdetails details : detailList) {
@@ -2244,7 +2250,7 @@ public class ReceivingEntry extends BaseTransaction {
                     }
 
                 }
-                receivingsummary.recomputePaymentAmount();
+                receivingsummary.recomputePaymentAmount(detailList.get(0).getPaymentNo());
 
             } 
             else {

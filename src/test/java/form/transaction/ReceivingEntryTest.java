@@ -403,6 +403,26 @@ public class ReceivingEntryTest {
     }
 
     @Test
+    public void editThatRemovesEveryPaymentRowSetsTheRrsOwnVoucherToZero() throws Exception {
+        newRr("receivingBikeMenuItem", "BI", "Cebu");
+        Ui.clickLater(form, "addPOButton");
+        Ui.pick("", 0, 1);
+        Ui.click(form, "addPaymentDetailsButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 0, 4, 2000.0);
+        set("paymentdetailsTable", 1, 4, 1000.0);
+        Ui.click(form, "saveButton");
+        Ui.click(form, "editButton");
+        for (int i = 0; i < 2; i++) {
+            select("paymentdetailsTable", 0);
+            Ui.click(form, "deletePaymentDetailsButton");
+        }
+        Ui.click(form, "saveButton");
+        assertEquals("0 0 0", value("SELECT CONCAT_WS(' ', (SELECT COUNT(*) FROM paymentdetails), (SELECT PaidAmount FROM payment"
+                + " WHERE PaymentNo = 'CVBI000001'), (SELECT SUM(PaidAmount) FROM receiving))"));
+    }
+
+    @Test
     public void loadFiltersHeadersAndSelectingOneShowsItsLinesAndPayments() throws Exception {
         seedRrs();
         load("receivingBikeMenuItem", "New");
