@@ -174,7 +174,7 @@ public abstract class BaseForm extends JInternalFrame {
 
     protected void setBaseFilterButton(JButton button) {
         this.baseFilterButton = button;
-        button.addActionListener(e -> performFilter(e));
+        button.addActionListener(e -> filter(e));
     }
 
     /**
@@ -182,12 +182,12 @@ public abstract class BaseForm extends JInternalFrame {
      */
     protected void setBaseFilterField(JTextField field) {
         this.baseFilterField = field;
-        field.addActionListener(e -> performFilter(e));
+        field.addActionListener(e -> filter(e));
     }
 
     protected void setBaseFilterCombo(JComboBox combo) {
         this.baseFilterCombo = combo;
-        combo.addActionListener(e -> performFilter(e));
+        combo.addActionListener(e -> filter(e));
     }
 
     protected void setBaseAddButton(JButton button) {
@@ -310,6 +310,17 @@ public abstract class BaseForm extends JInternalFrame {
      * Hook of the filter button, field and combo.
      */
     protected void performFilter(ActionEvent evt) {
+    }
+
+    /**
+     * The filter outside an add or edit first drops the copies the form has read, so that it
+     * lists what the database holds now, also what another form saved.
+     */
+    private void filter(ActionEvent evt) {
+        if (formState == FormState.NORMAL && !baseEntityManager.getTransaction().isActive()) {
+            baseEntityManager.clear();
+        }
+        performFilter(evt);
     }
 
     protected boolean canSave() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import common.LoginInfo;
 
 import entity.Item;
+import entity.Payment;
+import entity.Paymentsummary;
 import entity.Purchasing;
 import entity.Receivingsummary;
 import entity.Supplier;
@@ -420,6 +422,36 @@ public class ReceivingEntryTest {
         Ui.click(form, "saveButton");
         assertEquals("0 0 0", value("SELECT CONCAT_WS(' ', (SELECT COUNT(*) FROM paymentdetails), (SELECT PaidAmount FROM payment"
                 + " WHERE PaymentNo = 'CVBI000001'), (SELECT SUM(PaidAmount) FROM receiving))"));
+    }
+
+    @Test
+    public void loadInPaymentShowsTheVoucherAndBalanceThatReceivingSavedInTheSameStart() throws Exception {
+        newRr("receivingCarMenuItem", "CA", "Cebu");
+        Ui.clickLater(form, "addItemButton");
+        Ui.pick("C-2", 0);
+        set("receivingTable", 0, 4, 1.0);
+        Ui.click(form, "addPaymentDetailsButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 0, 4, 500.0);
+        set("paymentdetailsTable", 1, 4, 200.0);
+        Ui.click(form, "saveButton");
+        PaymentEntry payment = Ui.open("paymentPayableMenuItem");
+        Ui.run(() -> ((JComboBox<?>) Ui.get(payment, "statusFilter")).setSelectedItem("All"));
+        Ui.click(payment, "filterButton");
+        Ui.run(() -> ((JTable) Ui.get(payment, "summaryTable")).setRowSelectionInterval(0, 0));
+        List<Payment> payments = Ui.get(payment, "paymentList");
+        assertEquals("700.0 RRCA000001 2", Ui.edt(() -> ((List<Paymentsummary>) Ui.get(payment, "paymentsummaryList")).get(0).getTotalAmount()
+                + " " + payments.get(0).getReceivingNo().getReceivingNo() + " " + ((List<?>) Ui.get(payment, "paymentdetailsList")).size()));
+
+        load("receivingCarMenuItem", "All");
+        select("summaryTable", 0);
+        Ui.click(form, "editButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 2, 4, 100.0);
+        Ui.click(form, "saveButton");
+        Ui.click(payment, "filterButton");
+        Ui.run(() -> ((JTable) Ui.get(payment, "summaryTable")).setRowSelectionInterval(0, 0));
+        assertEquals(400.0, Ui.edt(() -> payments.get(0).getReceivingNo().getBalance()), 0);
     }
 
     @Test
