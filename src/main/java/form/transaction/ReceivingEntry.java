@@ -2302,15 +2302,15 @@ public class ReceivingEntry extends BaseTransaction {
         if (formState == BaseForm.FormState.ADD) {
             receivingsummary.setReceivingNo(generateTransactionSeries("RR", receivingsummary.getSiteCode().getSiteCode(), null));
         }
-        for (Receiving receiving : receivingsummary.getReceivingList()) {
-            if (receiving.getPurchasingID() != null) {
-                receiving.setPurchasingID(entityManager.merge(receiving.getPurchasingID()));
-            }
-        }
         receivingsummary.getPaymentList().removeIf(payment -> entityManager.find(Paymentsummary.class, payment.getPaymentNo().getPaymentNo()) == null);
         for (Paymentdetails details : paymentdetailsList) {
             if (details.getPaymentNo() != null && entityManager.find(Paymentsummary.class, details.getPaymentNo().getPaymentNo()) == null) {
                 details.setPaymentNo(null);
+            }
+        }
+        for (Receiving receiving : receivingsummary.getReceivingList()) {
+            if (receiving.getPurchasingID() != null) {
+                receiving.setPurchasingID(entityManager.merge(receiving.getPurchasingID()));
             }
         }
     }

@@ -394,14 +394,19 @@ public class ReceivingEntryTest {
         Ui.clickLater(form, "addPOButton");
         Ui.pick("", 0);
         set("receivingTable", 0, 4, 1.0);
+        Ui.click(form, "addPaymentDetailsButton");
+        Ui.click(form, "addPaymentDetailsButton");
+        set("paymentdetailsTable", 0, 4, 200.0);
+        set("paymentdetailsTable", 1, 4, 50.0);
         JTextField invoiceNo = Ui.get(form, "invoiceNoField");
         Ui.run(() -> invoiceNo.setText("INV-".repeat(12)));
         Ui.clickLater(form, "saveButton");
         assertTrue(Ui.message().contains("ReceiptNo"));
         Ui.run(() -> invoiceNo.setText("INV-1"));
+        set("receivingTable", 0, 4, 2.0);
         Ui.click(form, "saveButton");
-        assertEquals("RRBI000001 1 1", value("SELECT CONCAT_WS(' ', r.ReceivingNo, (SELECT LastSeries FROM series WHERE SeriesCode = 'RRBI'),"
-                + " p.ReceivedQuantity) FROM receiving r JOIN purchasing p ON p.PurchasingID = r.PurchasingID"));
+        assertEquals("RRBI000001 1 2 250", value("SELECT CONCAT_WS(' ', r.ReceivingNo, (SELECT LastSeries FROM series WHERE SeriesCode = 'RRBI'),"
+                + " p.ReceivedQuantity, (SELECT PaidAmount FROM payment)) FROM receiving r JOIN purchasing p ON p.PurchasingID = r.PurchasingID"));
     }
 
     @Test
