@@ -141,6 +141,23 @@ public class ReceivingEntryTest {
         Ui.run(() -> table(table).setValueAt(value, row, column));
     }
 
+    /** Adds a payment row with "+" for each amount. */
+    private void addPaymentRows(double... amounts) throws Exception {
+        for (double amount : amounts) {
+            Ui.click(form, "addPaymentDetailsButton");
+            set("paymentdetailsTable", table("paymentdetailsTable").getRowCount() - 1, 4, amount);
+        }
+    }
+
+    /** Saves RRBI000001 with both bike PO lines and payment rows of 2000 and 1000 (voucher CVBI000001). */
+    private void savedBikeRrWithTwoPaymentRows() throws Exception {
+        newRr("receivingBikeMenuItem", "BI", "Cebu");
+        Ui.clickLater(form, "addPOButton");
+        Ui.pick("", 0, 1);
+        addPaymentRows(2000.0, 1000.0);
+        Ui.click(form, "saveButton");
+    }
+
     @Test
     public void addBikeRrFromPoAndItemWithPaymentSpreadsItOverTheLines() throws Exception {
         newRr("receivingBikeMenuItem", "BI", "Cebu");
@@ -367,20 +384,12 @@ public class ReceivingEntryTest {
 
     @Test
     public void editingPaymentRowsOfASavedRrSetsItsOwnVoucherToTheirSum() throws Exception {
-        newRr("receivingBikeMenuItem", "BI", "Cebu");
-        Ui.clickLater(form, "addPOButton");
-        Ui.pick("", 0, 1);
-        Ui.click(form, "addPaymentDetailsButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 0, 4, 2000.0);
-        set("paymentdetailsTable", 1, 4, 1000.0);
-        Ui.click(form, "saveButton");
+        savedBikeRrWithTwoPaymentRows();
         // A payment of 500 on the same RR as Payment (Payable) makes it, under its own summary.
         Db.sql(em, "INSERT INTO paymentsummary (PaymentNo, Type, SupplierCode, CreatedID, CreatedDate) VALUES ('CVBI000002', 'P', 'BI', 'admin', NOW())",
                 "INSERT INTO payment (PaymentNo, ReceivingNo, PaidAmount, CreatedID, CreatedDate) VALUES ('CVBI000002', 'RRBI000001', 500, 'admin', NOW())");
         Ui.click(form, "editButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 2, 4, 300.0);
+        addPaymentRows(300.0);
         select("paymentdetailsTable", 1);
         Ui.click(form, "deletePaymentDetailsButton");
         Ui.click(form, "saveButton");
@@ -394,10 +403,7 @@ public class ReceivingEntryTest {
         Ui.clickLater(form, "addPOButton");
         Ui.pick("", 0);
         set("receivingTable", 0, 4, 1.0);
-        Ui.click(form, "addPaymentDetailsButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 0, 4, 200.0);
-        set("paymentdetailsTable", 1, 4, 50.0);
+        addPaymentRows(200.0, 50.0);
         JTextField invoiceNo = Ui.get(form, "invoiceNoField");
         Ui.run(() -> invoiceNo.setText("INV-".repeat(12)));
         Ui.clickLater(form, "saveButton");
@@ -411,14 +417,7 @@ public class ReceivingEntryTest {
 
     @Test
     public void editThatRemovesEveryPaymentRowSetsTheRrsOwnVoucherToZero() throws Exception {
-        newRr("receivingBikeMenuItem", "BI", "Cebu");
-        Ui.clickLater(form, "addPOButton");
-        Ui.pick("", 0, 1);
-        Ui.click(form, "addPaymentDetailsButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 0, 4, 2000.0);
-        set("paymentdetailsTable", 1, 4, 1000.0);
-        Ui.click(form, "saveButton");
+        savedBikeRrWithTwoPaymentRows();
         Ui.click(form, "editButton");
         for (int i = 0; i < 2; i++) {
             select("paymentdetailsTable", 0);
@@ -435,10 +434,7 @@ public class ReceivingEntryTest {
         Ui.clickLater(form, "addItemButton");
         Ui.pick("C-2", 0);
         set("receivingTable", 0, 4, 1.0);
-        Ui.click(form, "addPaymentDetailsButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 0, 4, 500.0);
-        set("paymentdetailsTable", 1, 4, 200.0);
+        addPaymentRows(500.0, 200.0);
         Ui.click(form, "saveButton");
         PaymentEntry payment = Ui.open("paymentPayableMenuItem");
         Ui.run(() -> ((JComboBox<?>) Ui.get(payment, "statusFilter")).setSelectedItem("All"));
@@ -451,8 +447,7 @@ public class ReceivingEntryTest {
         load("receivingCarMenuItem", "All");
         select("summaryTable", 0);
         Ui.click(form, "editButton");
-        Ui.click(form, "addPaymentDetailsButton");
-        set("paymentdetailsTable", 2, 4, 100.0);
+        addPaymentRows(100.0);
         Ui.click(form, "saveButton");
         Ui.click(payment, "filterButton");
         Ui.run(() -> ((JTable) Ui.get(payment, "summaryTable")).setRowSelectionInterval(0, 0));
