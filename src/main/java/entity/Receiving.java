@@ -635,7 +635,8 @@ public class Receiving extends BaseEntity implements Serializable {
     }
 
     // Return quantity is the sum of the linked return details' quantities. The list must be
-    // non-null, and an empty list resets the quantity to 0.
+    // non-null, and an empty list resets the quantity to 0. The amount, which excludes returned
+    // units, is recomputed with it.
     public void recomputeReturnQuantity() {
         Double total = 0D;
 
@@ -644,5 +645,6 @@ public class Receiving extends BaseEntity implements Serializable {
         }
 
         this.setReturnQuantity(total);
+        recomputeAmount();
     }
 }

@@ -86,16 +86,17 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
         double oldQuantity = this.quantity;
         this.quantity = quantity;
         changeSupport.firePropertyChange("quantity", oldQuantity, quantity);
-        changeSupport.firePropertyChange("amount", oldAmount, this.returnNo.getAmount());
-        changeSupport.firePropertyChange("amountReceiving", oldAmountReceiving, this.receivingID.getAmount());
         // The receiving's return quantity is recomputed before its amount so the amount uses the
         // new quantity.
         if (receivingID != null) {
             receivingID.recomputeReturnQuantity();
             receivingID.recomputeAmount();
         }
-        // The return's total is recomputed last, after the new quantity is stored.
+        // The return's total is recomputed after the new quantity is stored; the amount events
+        // follow the recomputes, so they carry the new totals.
         returnNo.recomputeAmount();
+        changeSupport.firePropertyChange("amount", oldAmount, this.returnNo.getAmount());
+        changeSupport.firePropertyChange("amountReceiving", oldAmountReceiving, this.receivingID.getAmount());
     }
 
     @Override
@@ -155,7 +156,7 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
     }
 
     // Hash uses only the generated id, so unsaved lines all hash to 0 and are told apart by
-    // equals.
+    // equals: an unsaved line equals only itself.
     @Override
     public int hashCode() {
         int hash = 0;
@@ -169,7 +170,7 @@ public class Receivingreturndetail extends BaseEntity implements Serializable {
             return false;
         }
         Receivingreturndetail other = (Receivingreturndetail) object;
-        if ((this.receivingReturnDetailID == null && other.receivingReturnDetailID != null) || (this.receivingReturnDetailID != null && !this.receivingReturnDetailID.equals(other.receivingReturnDetailID))) {
+        if ((this.receivingReturnDetailID == null && other != this) || (this.receivingReturnDetailID != null && !this.receivingReturnDetailID.equals(other.receivingReturnDetailID))) {
             return false;
         }
         if ((this.receivingID == null && other.receivingID != null) || (this.receivingID != null && !this.receivingID.equals(other.receivingID))) {

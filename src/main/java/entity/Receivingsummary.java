@@ -537,6 +537,10 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         // then the remaining 50 to the second.
         for (int i = 0; i < receivingList.size(); i++) {
             receivingList.get(i).setPaidAmount(0.0);
+            // A line without an amount yet takes nothing and leaves the pool to the later lines.
+            if (receivingList.get(i).getAmount() == null) {
+                continue;
+            }
             // A line is paid in full only while the pool covers its whole amount and is positive.
             // Otherwise it takes whatever is left, possibly zero, and the pool drops to zero for
             // every later line.
@@ -619,14 +623,14 @@ public class Receivingsummary extends BaseEntity implements Serializable {
      */
     @Override
     public String getSaveError() {
-        if (forwarder == null && !(typeCode.getTypeCode().equals("EXPENSES") || 
+        if (forwarder == null && (typeCode == null || !(typeCode.getTypeCode().equals("EXPENSES") || 
                 typeCode.getTypeCode().equals("ADJ")
-                || typeCode.getTypeCode().equals("RRU"))) {
+                || typeCode.getTypeCode().equals("RRU")))) {
             return msgValueRequired("Forwarder");
         }
-        if (!(typeCode.getTypeCode().equals("ADJ")
+        if ((typeCode == null || !(typeCode.getTypeCode().equals("ADJ")
                 || typeCode.getTypeCode().equals("RRU")
-                || typeCode.getTypeCode().equals("TRANS"))
+                || typeCode.getTypeCode().equals("TRANS")))
                 && supplierCode == null) {
             return msgValueRequired("Supplier");
         }
@@ -636,9 +640,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         // Waybill, invoice number and invoice date are required only when a forwarder is set, its
         // name is not "Cebu Purchased", and the type is not "EXPENSES", "ADJ" or "RRU".
         if (forwarder != null && !(forwarder.getForwarderName().equals("Cebu Purchased")
-                || typeCode.getTypeCode().equals("EXPENSES")
+                || typeCode != null && (typeCode.getTypeCode().equals("EXPENSES")
                 || typeCode.getTypeCode().equals("ADJ")
-                || typeCode.getTypeCode().equals("RRU"))) {
+                || typeCode.getTypeCode().equals("RRU")))) {
             if (waybill == null) {
                 return msgValueRequired("Waybill No");
             }

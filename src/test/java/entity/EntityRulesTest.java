@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.metamodel.EntityType;
@@ -77,6 +79,18 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void paymentPassesOverALineWithoutAmount() {
+        Receivingsummary summary = receiving(100);
+        summary.getReceivingList().add(0, new Receiving());
+        Payment payment = new Payment();
+        summary.getPaymentList().add(payment);
+        payment.setReceivingNo(summary);
+        payment.setPaidAmount(60);
+        assertEquals(60, summary.getReceivingList().get(1).getPaidAmount(), 0.001);
+        assertEquals(40, summary.getBalance(), 0.001);
+    }
+
+    @Test
     public void saveErrorRules() {
         Receivingsummary summary = receiving();
         assertEquals("Record must have at least one detail.", summary.getSaveError(summary.getReceivingList()));
@@ -84,6 +98,61 @@ public class EntityRulesTest {
         assertEquals(false, item.getSaveError().equals(item.msgNoError()));
         Series series = new Series("X");
         assertEquals("OK", series.getSaveError());
+    }
+
+    @Test
+    public void summaryWithoutTypeAsksForTheForwarder() {
+        Receivingsummary summary = new Receivingsummary();
+        assertEquals(summary.msgValueRequired("Forwarder"), summary.getSaveError());
+    }
+
+    /** A return of the given quantity against the received line, held in the return's list. */
+    private Receivingreturndetail returnLine(Receiving received, Receivingreturn ret, double quantity) {
+        Receivingreturndetail line = new Receivingreturndetail();
+        line.setReceivingID(received);
+        line.setReturnNo(ret);
+        ret.getReceivingreturndetailList().add(line);
+        line.setQuantity(quantity);
+        return line;
+    }
+
+    /** An empty return, and an empty return list on the received line. */
+    private Receivingreturn newReturn(Receiving received) {
+        received.setReceivingreturndetailList(new ArrayList<>());
+        Receivingreturn ret = new Receivingreturn();
+        ret.setReceivingreturndetailList(new ArrayList<>());
+        return ret;
+    }
+
+    @Test
+    public void validatedReturnLineTakesItsUnitsOffTheReceivedAmount() {
+        Receivingsummary summary = receiving(100);
+        Receiving received = summary.getReceivingList().get(0);
+        Receivingreturndetail line = returnLine(received, newReturn(received), 1);
+        assertEquals("OK", line.getSaveError());
+        assertEquals(50, received.getAmount(), 0.001);
+        assertEquals(50, summary.getTotalAmount(), 0.001);
+    }
+
+    @Test
+    public void changedReturnQuantityReportsTheNewAmounts() {
+        Receiving received = receiving(100).getReceivingList().get(0);
+        Receivingreturndetail line = returnLine(received, newReturn(received), 1);
+        received.getReceivingreturndetailList().add(line);
+        Map<String, Object> reported = new HashMap<>();
+        line.addPropertyChangeListener(event -> reported.put(event.getPropertyName(), event.getNewValue()));
+        line.setQuantity(2);
+        assertEquals(100D, reported.get("amount"));
+        assertEquals(0D, reported.get("amountReceiving"));
+    }
+
+    @Test
+    public void secondUnsavedReturnLineCountsAgainstTheReceivedQuantity() {
+        Receiving received = receiving(100).getReceivingList().get(0);
+        Receivingreturn ret = newReturn(received);
+        assertEquals("OK", returnLine(received, ret, 1).getSaveError());
+        Receivingreturndetail second = returnLine(received, ret, 2);
+        assertEquals(second.msgValueCannotBeMoreThan("Return", "Received"), second.getSaveError());
     }
 
     @Test
