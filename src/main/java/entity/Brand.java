@@ -164,11 +164,11 @@ public class Brand extends BaseEntity implements Serializable {
         return brandCode;
     }
 
-    // Checks run in order and only the first failure is reported. An empty code passes, but an
-    // empty name does not.
+    // Checks run in order and only the first failure is reported. An empty code or name does not
+    // pass.
     @Override
     public String getSaveError() {
-        if (brandCode == null) {
+        if (brandCode == null || brandCode.isEmpty()) {
             return msgValueRequired("Brand Code");
         } else if (brandName == null || brandName.isEmpty()) {
             return msgValueRequired("Brand Name");

@@ -167,10 +167,10 @@ public class Forwarder extends BaseEntity implements Serializable {
         return forwarderID;
     }
 
-    // Only a null name is rejected. An empty name passes.
+    // A null or empty name is rejected.
     @Override
     public String getSaveError() {
-        if (forwarderName == null) {
+        if (forwarderName == null || forwarderName.isEmpty()) {
             return msgValueRequired("Forwarder");
         }
         return msgNoError();
