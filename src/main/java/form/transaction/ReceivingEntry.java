@@ -1646,7 +1646,7 @@ public class ReceivingEntry extends BaseTransaction {
                         receivingTable.setColumnSelectionInterval(4, 4);
                     } 
                     catch (Exception ex) {
-                        
+                        JOptionPane.showMessageDialog(this, ex.getMessage());
                     }
                 }
             }
@@ -1687,7 +1687,7 @@ public class ReceivingEntry extends BaseTransaction {
                         receivingTable.setColumnSelectionInterval(4, 4);
                     } 
                     catch (Exception ex) {
-                        
+                        JOptionPane.showMessageDialog(this, ex.getMessage());
                     }
                 }
             }
@@ -1790,8 +1790,9 @@ public class ReceivingEntry extends BaseTransaction {
     }
 
     /**
-     * Removes the selected payment row from the header's list, from the table list and from the
-     * persistence context. Without a selection it only shows a message.
+     * Removes the selected payment row from the header's list (or, for a header without one, from
+     * its voucher's list), from the table list and from the persistence context. Without a
+     * selection it only shows a message.
      */
     private void deletePaymentDetailsButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if (paymentdetailsTable.getSelectedRow() != -1) {
@@ -1804,9 +1805,11 @@ public class ReceivingEntry extends BaseTransaction {
                 entityManager.remove(paymentdetails);
 
             } else {
-                Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
                 Paymentdetails paymentdetails = paymentdetailsList.get(paymentdetailsTable.convertRowIndexToModel(paymentdetailsTable.getSelectedRow()));
-                paymentsummary.getPaymentdetailsList().remove(paymentdetails);
+                Paymentsummary paymentsummary = paymentdetails.getPaymentNo();
+                if (paymentsummary != null) {
+                    paymentsummary.getPaymentdetailsList().remove(paymentdetails);
+                }
                 paymentdetailsList.remove(paymentdetails);
                 entityManager.remove(paymentdetails);
 
