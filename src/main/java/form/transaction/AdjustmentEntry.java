@@ -573,7 +573,7 @@ public class AdjustmentEntry extends BaseTransaction {
                 //---- internalOutField ----
                 internalOutField.setText("Internal Out");
                 internalOutField.setName("internalOutField");
-                // The Internal Out checkbox writes to the selected summary. customSave copies the
+                // The Internal Out checkbox writes to the selected summary. canSave copies the
                 // value onto the withdrawal summary.
                 binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.internal}"), internalOutField, BeanProperty.create("selected"));
                 bindingGroup.addBinding(binding12);

@@ -1036,10 +1036,14 @@ public class PaymentEntry extends BaseTransaction {
 
     /**
      * The check is built from the first payment detail only, and it is addressed to the header's
-     * supplier.
+     * supplier. A payment without payment details only shows a message.
      */
     private void printCheckButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printCheckButtonActionPerformed
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
+        if (paymentsummary.getPaymentdetailsList().isEmpty()) {
+            JOptionPane.showMessageDialog(this, "No payment details to print.");
+            return;
+        }
         Paymentdetails paymentdetails = paymentsummary.getPaymentdetailsList().get(0);
         DocxManipulator.generateAndSendDocx(paymentdetails.getCheckBank(), paymentsummary.getSupplierCode().getSupplierName(), paymentdetails.getAmount(), paymentdetails.getDepositDate());
     }//GEN-LAST:event_printCheckButtonActionPerformed
