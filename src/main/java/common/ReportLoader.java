@@ -5,7 +5,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -84,20 +83,21 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
+        try {
+            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
 
-        // too many pages: use the "Full" variant of the report instead
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
-        }
-        JasperViewer.viewReport(jasperPrint, false);
-
-        if (closeEntityManager) {
-            // This rollback is skipped when loading or filling throws, which leaves a transaction
-            // opened here still active.
-            entityManager.getTransaction().rollback();
+            // too many pages: use the "Full" variant of the report instead
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
+            }
+            JasperViewer.viewReport(jasperPrint, false);
+        } finally {
+            if (closeEntityManager) {
+                // The rollback also runs when loading or filling throws.
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -142,8 +142,9 @@ public class ReportLoader {
         xlsxExporter.exportReport();
 
         try {
-            // Opens the file with the Windows "start" command, so this only works on Windows.
-            new ProcessBuilder("cmd", "/c start " + temp + "/" + reportName + ".xlsx").start();
+            // Opens the file with the Windows "start" command, so this only works on Windows. The
+            // empty title keeps a quoted path from being taken as the window title.
+            new ProcessBuilder("cmd", "/c", "start", "", temp + "/" + reportName + ".xlsx").start();
         } catch (IOException ex) {
             ex.getMessage();
         }
@@ -174,32 +175,35 @@ public class ReportLoader {
             exporter.exportReport();
             getPrinter(file);
 
-            // As in loadReport, the rollback is reached only if every step succeeds.
-            if (closeEntityManager) {
-                entityManager.getTransaction().rollback();
-            }
-
         } catch (JRException ex) {
             System.out.println(ex.getMessage());
         } catch (IOException ex) {
             System.out.println(ex.getMessage());
         } catch (PrintException ex) {
             System.out.println(ex.getMessage());
+        } finally {
+            // As in loadReport, the rollback also runs when a step throws.
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
         //Specify the type of data to print.
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
 
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
-        // Throws NullPointerException on the next line when no default printer is set.
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            throw new PrintException("No default printer is set.");
+        }
         DocPrintJob job = printService.createPrintJob();
         //Create a Doc from the file stream.
         FileInputStream fis = new FileInputStream(file);
         Doc doc = new SimpleDoc(fis, flavor, null);
         job.print(doc, pras);
+        fis.close();
         // The temp file is deleted right after the job is submitted.
         file.delete();
     }
@@ -210,6 +214,7 @@ public class ReportLoader {
             map.put("purchasingNo", purchasingNo);
             loadReport("PurchaseOrder", map, entityManager);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -556,8 +561,8 @@ public class ReportLoader {
             map.put("FromDate", fromDate);
             loadReport("CreditCardReceivedReport", map, entityManager);
         } catch (Exception ex) {            
-            // Only these report methods show the error to the user; most of the others drop
-            // exceptions silently.
+            // Only these report methods and showPurchaseOrder show the error to the user; most of
+            // the others drop exceptions silently.
             JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import common.LoginInfo;
+import common.ReportLoader;
 
 import entity.Bank;
 
@@ -333,6 +334,21 @@ public class PaymentEntryTest {
         assertTrue(all, all.contains("Total|130.00"));
         assertTrue(all, all.contains("Check|000123|BDO - Makati|12/15/2026|130.00"));
         assertEquals(1, all.split("RRCA000001", -1).length - 1);
+    }
+
+    /** The project has no Invoice or Check report: the failed load rolls back the transaction it began. */
+    @Test
+    public void aReportThatFailsToLoadLeavesNoTransactionOpen() throws Exception {
+        try {
+            ReportLoader.showInvoice("CVCA000001", em);
+        } catch (Exception expected) {
+        }
+        assertFalse(em.getTransaction().isActive());
+        try {
+            ReportLoader.printCheck(new java.util.Date(), "O'Neil", 100d, em);
+        } catch (Exception expected) {
+        }
+        assertFalse(em.getTransaction().isActive());
     }
 
     private static void collect(JRPrintElement element, List<String> texts) {
