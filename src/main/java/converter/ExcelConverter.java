@@ -88,7 +88,19 @@ public class ExcelConverter {
                                     string.append(cell.getStringCellValue());
                                     break;
                                 case FORMULA:
-                                    string.append(cell.getNumericCellValue());
+                                    // The cached result is read by its own type; an error adds
+                                    // nothing, as a blank cell does.
+                                    switch (cell.getCachedFormulaResultTypeEnum()) {
+                                        case STRING:
+                                            string.append(cell.getStringCellValue());
+                                            break;
+                                        case BOOLEAN:
+                                            string.append(cell.getBooleanCellValue());
+                                            break;
+                                        case NUMERIC:
+                                            string.append(cell.getNumericCellValue());
+                                            break;
+                                    }
                                     break;
                             }
 
@@ -97,8 +109,6 @@ public class ExcelConverter {
                     }
                     string.append("\n");
                 }
-                workbook.close();
-                inputStream.close();
 
             } catch (Exception e) {
                 // Errors are shown in a dialog and the loop goes on to the next sheet, so the
@@ -106,6 +116,8 @@ public class ExcelConverter {
                 JOptionPane.showMessageDialog(null, e.getMessage());
             }
         }
+        workbook.close();
+        inputStream.close();
 
         return string.toString();
     }

@@ -45,7 +45,7 @@ public class ItemUploadTest {
         em = Db.reset();
     }
 
-    /** A workbook with a header row, then one row per array (numbers as numeric cells, "" left blank). */
+    /** A workbook with a header row, then one row per array (numbers as numeric cells, "=..." as formulas, "" left blank). */
     private File sheet(String name, Object[]... rows) throws Exception {
         File file = new File(folder.getRoot(), name);
         try (Workbook workbook = name.endsWith(".xlsx") ? new XSSFWorkbook() : new HSSFWorkbook();
@@ -57,11 +57,14 @@ public class ItemUploadTest {
                 for (int c = 0; c < rows[r].length; c++) {
                     if (rows[r][c] instanceof Number) {
                         row.createCell(c).setCellValue(((Number) rows[r][c]).doubleValue());
+                    } else if (((String) rows[r][c]).startsWith("=")) {
+                        row.createCell(c).setCellFormula(((String) rows[r][c]).substring(1));
                     } else if (!"".equals(rows[r][c])) {
                         row.createCell(c).setCellValue((String) rows[r][c]);
                     }
                 }
             }
+            workbook.getCreationHelper().createFormulaEvaluator().evaluateAll();
             workbook.write(out);
         }
         return file;
@@ -158,6 +161,16 @@ public class ItemUploadTest {
         assertEquals("1 items created and 0 items updated.", Ui.message());
         em.clear();
         assertEquals("Kids Bike", em.find(Item.class, "I-02-00001").getItemDesc());
+    }
+
+    @Test
+    public void aFormulaWithATextResultIsReadAsTextAndTheRowsAfterItStay() throws Exception {
+        File file = sheet("items.xlsx", new Object[] {1, "=\"Road \"&\"Bike\"", 25000}, new Object[] {2, "Kids Bike", 4000});
+        ItemUpload form = Ui.open("itemUploadMenuItem");
+
+        openFile(form, file, true);
+        List<ItemTemp> items = rows(form);
+        assertEquals("Road Bike Kids Bike", items.get(0).getItemDesc() + " " + items.get(1).getItemDesc());
     }
 
     @Test
