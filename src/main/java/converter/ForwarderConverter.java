@@ -1,6 +1,6 @@
 package converter;
 
-import java.util.Set;
+import java.util.Collection;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
@@ -63,7 +63,7 @@ public class ForwarderConverter extends BaseConverter {
     @Override
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
-        Set values = map.keySet();
+        Collection values = map.values();
         for (Object value : values) {
             model.addElement(value.toString());
         }

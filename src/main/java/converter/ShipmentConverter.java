@@ -1,6 +1,6 @@
 package converter;
 
-import java.util.Set;
+import java.util.Collection;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
@@ -56,7 +56,7 @@ public class ShipmentConverter extends BaseConverter {
     @Override
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
-        Set values = map.keySet();
+        Collection values = map.values();
         for (Object value : values) {
             model.addElement(value.toString());
         }
