@@ -79,22 +79,22 @@ public class InventoryFunctions {
                 .append(" AND Status <> 'C'), 0) 'Balance' ");
 
         Connection conn = entityManager.unwrap(java.sql.Connection.class);
-        try {
-            PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        try (PreparedStatement stmt = conn.prepareStatement(query.toString(), ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
             // The same item code fills both placeholders, one for the receiving sum and one for
-            // the withdrawal sum.
+            // the withdrawal sum. Closing the statement also closes its result set.
             stmt.setString(1, itemCode);
             stmt.setString(2, itemCode);
             ResultSet rs = stmt.executeQuery();
             rs.next();
-            if (close) {
-                // Rolling back ends the read-only transaction opened above without writing
-                // anything.
-                entityManager.getTransaction().rollback();
-            }
             return rs.getDouble("Balance");
         } catch (Exception ex) {
             ex.getMessage();
+        } finally {
+            if (close) {
+                // Rolling back ends the read-only transaction opened above without writing
+                // anything, also when the query throws.
+                entityManager.getTransaction().rollback();
+            }
         }
         // Any failure in the query ends up here, so the caller sees 0 and cannot tell it apart
         // from a true zero balance.
