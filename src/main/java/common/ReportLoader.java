@@ -48,7 +48,7 @@ import net.sf.jasperreports.view.JasperViewer;
 public class ReportLoader {
 
     public static void loadReport(String reportName, TableModel model) throws JRException {
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + ".jasper"));
         // The report takes its rows only from the table model; no parameters are passed.
         JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, new HashMap(), new JRTableModelDataSource(model));
         JasperViewer.viewReport(jasperPrint, false);
@@ -70,7 +70,7 @@ public class ReportLoader {
 
             // The logo is optional; any failure to read it is swallowed, so the report is still
             // filled without it.
-            map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/autofocus.jpg")));
+            map.put("logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("form/autofocus.jpg")));
         } catch (Exception ex) {
         }
         JasperReport jasperReport;
@@ -84,12 +84,12 @@ public class ReportLoader {
         }
 
         try {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
 
             // too many pages: use the "Full" variant of the report instead
             if (pages > 0 && jasperPrint.getPages().size() > pages) {
-                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + "Full" + ".jasper"));
                 jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
             }
             JasperViewer.viewReport(jasperPrint, false);
@@ -107,11 +107,11 @@ public class ReportLoader {
             Map<String, Object> emfProperties = emf.getProperties();
             String url = (String) emfProperties.get("javax.persistence.jdbc.url");
 
-            map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/autofocus.jpg")));
+            map.put("logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("form/autofocus.jpg")));
         } catch (Exception ex) {
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + ".jasper"));
         JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, new JRTableModelDataSource(model));
         JasperViewer.viewReport(jasperPrint, false);
     }
@@ -122,7 +122,7 @@ public class ReportLoader {
 
         String temp = System.getProperty("java.io.tmpdir");
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + ".jasper"));
         JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, new JRTableModelDataSource(model));
 
         JRXlsxExporter xlsxExporter = new JRXlsxExporter();
@@ -162,7 +162,7 @@ public class ReportLoader {
                 closeEntityManager = true;
             }
 
-            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ReportLoader.class.getClassLoader().getResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(java.sql.Connection.class));
 
             File file = File.createTempFile("temp", ".txt");
@@ -222,7 +222,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("withdrawalNo", withdrawalNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("report/logo.png")));
             loadReport("SalesInvoice", map, entityManager);
         } catch (Exception ex) {
         }
@@ -259,7 +259,7 @@ public class ReportLoader {
     public static void showOfficialReceipt(String receiptNo, EntityManager entityManager) throws JRException, IOException {
         HashMap map = new HashMap();
         map.put("receiptNo", receiptNo);
-        map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        map.put("Logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("report/logo.png")));
         loadReport("OfficialReceipt", map, entityManager);
     }
 
@@ -267,7 +267,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("receiptNo", receiptNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("report/logo.png")));
             loadReport("AcknowledgementReceipt", map, entityManager);
         } catch (Exception ex) {
         }
@@ -397,7 +397,7 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("payrollNo", payrollNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("report/logo.png")));
             loadReport("Payslip", map, entityManager);
         } catch (Exception ex) {
             ex.getMessage();
