@@ -647,12 +647,12 @@ public class Item extends BaseEntity implements Serializable{
 
     // Stores markupPercent as a fraction of the selling price, not as a percentage. The
     // subtraction is rounded before the division. For example, price 150 and cost 100 give 50 /
-    // 150 = 0.333.... If either price or cost is zero, the result is 0. Both values are unboxed,
-    // so neither may be null. The constructor sets both to 0.
+    // 150 = 0.333.... If either price or cost is zero or null (a cleared field), the result is 0.
+    // The constructor sets both to 0.
     public void getMarkup() {
        Double markup = 0d;
-       if(sellingPrice != 0d){
-          if(cost != 0d){
+       if(sellingPrice != null && sellingPrice != 0d){
+          if(cost != null && cost != 0d){
               markup = round2(sellingPrice - cost) / sellingPrice;
           }
        }
@@ -661,11 +661,11 @@ public class Item extends BaseEntity implements Serializable{
 
     // Stores salePercentage as (sellingPrice - markupAmount) / sellingPrice. For example, price
     // 200 and markupAmount 50 give 150 / 200 = 0.75. The result is 0 when markupAmount is null or
-    // the price is zero. sellingPrice is unboxed, so it must not be null once markupAmount is set.
+    // the price is zero or null.
     public void getSalesPercent() {
       Double sales = 0d;
       if(markupAmount != null){
-         if(sellingPrice != 0d){
+         if(sellingPrice != null && sellingPrice != 0d){
              sales = round2(sellingPrice - markupAmount) / sellingPrice;
          }
       }

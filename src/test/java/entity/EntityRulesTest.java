@@ -156,6 +156,14 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void clearedItemPriceIsLeftToTheSaveCheck() {
+        Item item = em.find(Item.class, "X-0000");
+        item.setMarkupAmount(50D);
+        item.setSellingPrice(null);
+        assertEquals(item.msgValueRequired("Price"), item.getSaveError());
+    }
+
+    @Test
     public void customerCreditIsLimitLessOpenBalance() {
         Customer customer = new Customer();
         customer.setCustomerCode("C1");
