@@ -441,16 +441,16 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
         return hash;
     }
 
-    // Two rows are equal only when both the ID and the receiving match. Null matches null, so two
-    // unsaved rows on the same receiving compare equal. hashCode uses only the ID, which stays
-    // consistent with this.
+    // Two rows are equal only when both the ID and the receiving match. An unsaved row (no ID yet)
+    // is equal only to itself, so two unsaved rows on the same receiving are both counted. hashCode
+    // uses only the ID, which stays consistent with this.
     @Override
     public boolean equals(Object object) {
         if (!(object instanceof Withdrawal)) {
             return false;
         }
         Withdrawal other = (Withdrawal) object;
-        if ((this.withdrawalID == null && other.withdrawalID != null) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID))) {
+        if ((this.withdrawalID == null && (other.withdrawalID != null || this != other)) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID))) {
             return false;
         } else if ((this.receivingID == null && other.receivingID != null) || (this.receivingID != null && !this.receivingID.equals(other.receivingID))) {
             return false;
@@ -460,7 +460,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
 
     @Override
     public String toString() {
-        return withdrawalNo.toString();
+        return withdrawalNo == null ? "" : withdrawalNo.toString();
     }
     
     // Amount is always the released quantity times the unit price. For example, 10 released at

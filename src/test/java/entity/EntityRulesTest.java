@@ -190,4 +190,29 @@ public class EntityRulesTest {
         Db.factory().getCache().evictAll();
         assertEquals(700, em.find(Withdrawalsummary.class, "DR1").getCredit(), 0.001);
     }
+
+    private Withdrawalsummary withdrawal(double... amounts) {
+        Withdrawalsummary dr = new Withdrawalsummary();
+        for (double amount : amounts) {
+            Withdrawal line = new Withdrawal();
+            line.setWithdrawalNo(dr);
+            dr.getWithdrawalList().add(line);
+            line.setReleasedQuantity(1D);
+            line.setPrice(amount);
+        }
+        return dr;
+    }
+
+    @Test
+    public void twoNewWithdrawalsOfOneReceivingBothCountAgainstItsBalance() {
+        Receiving receiving = receiving(100).getReceivingList().get(0);
+        receiving.setWithdrawalList(new ArrayList<>());
+        Withdrawalsummary dr = withdrawal(50, 50);
+        for (Withdrawal line : dr.getWithdrawalList()) {
+            line.setReceivingID(receiving);
+            line.setReleasedQuantity(2D);
+        }
+        assertEquals("OK", dr.getWithdrawalList().get(0).getSaveError());
+        assertEquals("Cannot deliver more than available balance.", dr.getWithdrawalList().get(1).getSaveError());
+    }
 }
