@@ -281,7 +281,7 @@ public class Customer extends BaseEntity implements Serializable {
 
     /**
      * Outstanding balance, derived (there is no Balance column): the sum of
-     * Withdrawalsummary.getBalance() (line amounts less paid amounts, less the header discount)
+     * Withdrawalsummary.getBalance() (line amounts less paid amounts, the header discount counted as paid)
      * over this customer's documents that are not cancelled ('C') and are not quotations (type
      * "QT", which the stock queries also leave out). New ('N') documents count as well as approved
      * ones, so Withdrawalsummary.getCredit() (credit limit minus this balance) already reflects

@@ -668,14 +668,15 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("balance", oldBalance, balance);
     }
 
-    // Sum of line balances minus the header discount. Example: line balances 100 and 30 with
-    // discount 10 give 120. Throws if withdrawalList is null.
+    // Sum of line balances. The header discount is not subtracted here, because reassignPayments
+    // already spreads it over the lines' paid amounts with the payments. Example: lines of 100 and
+    // 80, a payment of 50 and discount 10 leave line balances 40 and 80, giving 120. Throws if
+    // withdrawalList is null.
     public double getBalance() {
         double amount = 0;
         for (Withdrawal withdrawal : this.withdrawalList) {
             amount += withdrawal.getBalance();
         }
-        amount -= discount;
         return amount;
     }
 

@@ -193,6 +193,17 @@ public class PaymentEntryTest {
     }
 
     @Test
+    public void receivableAddProposesTheInvoiceBalanceLessItsDiscountOnce() throws Exception {
+        Db.sql(em, "UPDATE withdrawalsummary SET Discount = 10 WHERE WithdrawalNo = 'DRCA000002'");
+        PaymentEntry form = open("paymentReceivableMenuItem");
+        add(form, 1);
+        Ui.click(form, "saveButton");
+
+        assertEquals(List.of("DRCA000002 50"), rows("SELECT CONCAT(WithdrawalNo, ' ', PaidAmount) FROM payment"));
+        assertEquals("60.0", paid("withdrawal", "DRCA000002"));
+    }
+
+    @Test
     public void deleteRestoresTheBalancesAlsoAfterARollbackDetachedTheShownPayment() throws Exception {
         PaymentEntry form = open("paymentPayableMenuItem");
         add(form, 0);
