@@ -696,17 +696,19 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         this.paymentdetailsList = paymentdetailsList;
     }
 
-    // For each detail row that has a withdrawal number, its amount is added once per payment to a
-    // running total that is shared across all details. Each payment then gets the running total at
-    // that point, not the amount of its own detail. Example: details of 20 and 30 with two
-    // payments set the payments to 20, 40, then 70, 100, ending at 70 and 100.
+    // Each detail row that has a withdrawal number adds its amount once to the total, and the
+    // payment under the same payment summary as the rows (this record's own payment) gets that
+    // total; the lines are then spread again (Payment.setPaidAmount). Payments made under another
+    // summary keep their amounts. Example: rows of 20 and 30 set the own payment to 50.
     public void recomputePaymentAmount() {
         double amt = 0;
         for (Paymentdetails details : paymentdetailsList) {
             if (details.getWithdrawalNo() != null) {
+                amt += details.getAmount();
                 for (Payment payment : paymentList) {
-                    amt += details.getAmount();
-                    payment.setPaidAmount(amt);
+                    if (payment.getPaymentNo() == details.getPaymentNo()) {
+                        payment.setPaidAmount(amt);
+                    }
                 }
             }
         }

@@ -215,4 +215,27 @@ public class EntityRulesTest {
         assertEquals("OK", dr.getWithdrawalList().get(0).getSaveError());
         assertEquals("Cannot deliver more than available balance.", dr.getWithdrawalList().get(1).getSaveError());
     }
+
+    @Test
+    public void ownPaymentRowsSetOnlyTheOwnPaymentToTheirSum() {
+        Withdrawalsummary dr = withdrawal(100);
+        Paymentsummary own = new Paymentsummary();
+        Payment ownPayment = new Payment();
+        Payment otherPayment = new Payment();
+        ownPayment.setPaymentNo(own);
+        otherPayment.setPaymentNo(new Paymentsummary());
+        otherPayment.setPaidAmount(5);
+        dr.getPaymentList().add(ownPayment);
+        dr.getPaymentList().add(otherPayment);
+        for (double amount : new double[] {20, 30}) {
+            Paymentdetails row = new Paymentdetails();
+            row.setPaymentNo(own);
+            row.setWithdrawalNo(dr);
+            row.setAmount(amount);
+            dr.getPaymentdetailsList().add(row);
+        }
+        dr.recomputePaymentAmount();
+        assertEquals(50, ownPayment.getPaidAmount(), 0.001);
+        assertEquals(5, otherPayment.getPaidAmount(), 0.001);
+    }
 }
