@@ -259,8 +259,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         return this.ewt;
     }
 
-    // Changing EWT makes every line recompute its amount. This throws if withdrawalList is still
-    // null, as it is right after the no-argument constructor.
+    // Changing EWT makes every line recompute its amount. The no-argument constructor starts
+    // withdrawalList empty, so a new record can toggle EWT before lines are attached.
     public void setEwt(boolean ewt) {
         boolean oldEwt = this.ewt;
         this.ewt = ewt;
@@ -606,11 +606,6 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         if (approvedDate != null && approvedDate.after(new Date())) {
             return msgValueCannotBeLater("Approved Date", "Today");
         }
-        // Both discount codes are cleared as a side effect of validation, before the line items
-        // are checked and even when the list check then fails, so listeners see those clears. The
-        // checks above return before this point and leave them untouched.
-        setDiscountCode1(null);
-        setDiscountCode2(null);
         return getSaveError(withdrawalList);
     }
 

@@ -238,4 +238,16 @@ public class EntityRulesTest {
         assertEquals(50, ownPayment.getPaidAmount(), 0.001);
         assertEquals(5, otherPayment.getPaidAmount(), 0.001);
     }
+
+    @Test
+    public void saveCheckKeepsTheDiscountItems() {
+        Withdrawalsummary dr = withdrawal(100);
+        dr.setSiteCode(em.find(Site.class, "BI"));
+        Item item = em.find(Item.class, "X-0000");
+        dr.setDiscountCode1(item);
+        dr.setDiscountCode2(item);
+        dr.getSaveError();
+        assertEquals(item, dr.getDiscountCode1());
+        assertEquals(item, dr.getDiscountCode2());
+    }
 }
