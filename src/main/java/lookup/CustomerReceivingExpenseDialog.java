@@ -28,7 +28,7 @@ public class CustomerReceivingExpenseDialog extends LookupDialog
                 query.append("      ON withdrawalsummary.CustomerCode = customer.CustomerCode  ");
                 query.append("  WHERE withdrawalsummary.Status = 'N'  ");  
                 query.append(" AND withdrawalsummary.TypeCode = 'DR'  "); 
-                if(site != null)query.append("AND withdrawalsummary.SiteCode = '").append(site).append("' ");
+                if(site != null)query.append("AND withdrawalsummary.SiteCode = ").append(parameter(site)).append(" ");
                 if(filter != null)				
                         query.append(filter);
                                 

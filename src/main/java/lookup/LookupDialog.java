@@ -146,6 +146,7 @@ public class LookupDialog extends BaseDialog {
     private int primaryKeyIndex = 0;
     private Object value;
     protected StringBuilder query = new StringBuilder();
+    protected List<Object> parameters = new ArrayList<Object>();
     protected Class entityClass;
 
     public Class getEntityClass() {
@@ -196,12 +197,15 @@ public class LookupDialog extends BaseDialog {
             }
             Connection conn = (Connection) entityManager.unwrap(java.sql.Connection.class);
             try {
-                java.sql.Statement stmt = conn.createStatement();
+                java.sql.PreparedStatement stmt = conn.prepareStatement(query.toString());
+                for (int i = 0; i < parameters.size(); i++) {
+                    stmt.setObject(i + 1, parameters.get(i));
+                }
                 if (bCache && baseForm != null) {
-                    baseForm.setResultSet(stmt.executeQuery(query.toString()));
+                    baseForm.setResultSet(stmt.executeQuery());
                     table.loadResultSet(baseForm.getResultSet(), false);
                 } else {
-                    table.loadResultSet(stmt.executeQuery(query.toString()));
+                    table.loadResultSet(stmt.executeQuery());
                 }
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
@@ -224,6 +228,12 @@ public class LookupDialog extends BaseDialog {
             return null;
         }
         return value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+    // Keeps a value for the next ? of the query and returns that ?
+    protected String parameter(Object value) {
+        parameters.add(value);
+        return "?";
     }
     private JScrollPane jScrollPane1;
     protected ResultSetTable table;

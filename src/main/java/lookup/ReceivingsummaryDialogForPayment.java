@@ -33,7 +33,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("  AND receivingsummary.Status = 'A' ");
         
         if(filter1 != null){
-            query.append("AND receivingsummary.SupplierCode = '").append(filter1).append("' ");
+            query.append("AND receivingsummary.SupplierCode = ").append(parameter(filter1)).append(" ");
             query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
         }
                

@@ -37,12 +37,12 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
         query.append("     LEFT JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE ItemCode = ").append(parameter(itemCode)).append(" ");
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ActualReceivedDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ActualReceivedDate) <= ").append(parameter(dateStart)).append(" ");
         }
         query.append("      AND receivingsummary.Status = 'A' ");
         query.append(" GROUP BY receiving.ReceivingNo    ");
@@ -64,12 +64,12 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("       ON receiving.ReceivingID = receivingreturndetail.ReceivingID ");
         query.append("     LEFT JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingreturn.SupplierCode ");
-        query.append("    WHERE receiving.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE receiving.ItemCode = ").append(parameter(itemCode)).append(" ");
         if (siteCode != null) {
-            query.append("      AND receivingreturn.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND receivingreturn.SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ReturnDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ReturnDate) <= ").append(parameter(dateStart)).append(" ");
         }
         query.append("      AND receivingreturn.Status = 'A' ");
         query.append(" GROUP BY receivingreturndetail.ReturnNo,receiving.ItemCode   ");
@@ -92,12 +92,12 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("     LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(DeliveryDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(DeliveryDate) <= ").append(parameter(dateStart)).append(" ");
         }
         query.append("      AND ReleasedQuantity > 0 ");
         query.append("      AND withdrawal.MemoNo IS NULL ");
@@ -126,13 +126,13 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalreturn.CustomerCode ");
         query.append("      LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append(" AND withdrawalreturn.Status = 'A' ");
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ReturnDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ReturnDate) <= ").append(parameter(dateStart)).append(" ");
         }
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");
 
@@ -156,12 +156,12 @@ public class StockCardCarDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = memo.CustomerCode ");
         query.append("LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         if (siteCode != null) {
-            query.append("      AND memo.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND memo.SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(MemoDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(MemoDate) <= ").append(parameter(dateStart)).append(" ");
         }
         query.append("      AND ReleasedQuantity > 0 ");
         query.append("      AND withdrawalsummary.Status = 'A' ");

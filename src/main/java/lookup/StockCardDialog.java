@@ -43,14 +43,14 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON item.itemCode = receiving.itemCode ");
         query.append("     LEFT JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
-        query.append("    WHERE receiving.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE receiving.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append("      AND item.inventory = '1'  ");
         
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ActualReceivedDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ActualReceivedDate) <= ").append(parameter(dateStart)).append(" ");
         }
     
         query.append("      AND receivingsummary.Status = 'A' ");
@@ -76,14 +76,14 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON item.itemCode = receiving.itemCode ");        
         query.append("     LEFT JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingreturn.SupplierCode ");
-        query.append("    WHERE receiving.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE receiving.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append("      AND item.inventory = '1'  ");
        
         if (siteCode != null) {
-            query.append("      AND receivingreturn.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND receivingreturn.SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ReturnDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ReturnDate) <= ").append(parameter(dateStart)).append(" ");
         }
                 
         query.append("      AND receivingreturn.Status = 'A' ");
@@ -109,14 +109,14 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("     LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append("    AND item.inventory = '1' ");
         
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(DeliveryDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(DeliveryDate) <= ").append(parameter(dateStart)).append(" ");
         }
         
         query.append("      AND ReleasedQuantity > 0 ");
@@ -146,14 +146,14 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
         query.append("     LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append("    AND item.inventory = '1' ");
         
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {    
-            query.append("      AND DATE(DeliveryDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(DeliveryDate) <= ").append(parameter(dateStart)).append(" ");
         }
         
         query.append("      AND ReleasedQuantity > 0 ");
@@ -185,15 +185,15 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = withdrawalreturn.CustomerCode ");        
         query.append("      LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append(" AND withdrawalreturn.Status = 'A' ");
         query.append(" AND item.inventory = '1' ");
           
         if (siteCode != null) {
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(ReturnDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(ReturnDate) <= ").append(parameter(dateStart)).append(" ");
         }
         
         query.append(" GROUP BY withdrawalreturn.ReturnNo ");        
@@ -220,14 +220,14 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON customer.CustomerCode = memo.CustomerCode ");
         query.append("LEFT JOIN receiving ");
         query.append("       ON receiving.ReceivingID = withdrawal.ReceivingID ");
-        query.append("    WHERE withdrawal.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE withdrawal.ItemCode = ").append(parameter(itemCode)).append(" ");
         query.append("    AND item.inventory = '1' ");
        
         if (siteCode != null) {
-            query.append("      AND memo.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND memo.SiteCode = ").append(parameter(siteCode)).append(" ");
         }
         if (dateStart != null) {
-            query.append("      AND DATE(MemoDate) <= '").append(dateStart).append("' ");
+            query.append("      AND DATE(MemoDate) <= ").append(parameter(dateStart)).append(" ");
         }
         
         query.append("      AND ReleasedQuantity > 0 ");

@@ -37,7 +37,7 @@ public class WithdrawalDialog extends LookupDialog {
         query.append("WHERE 1 = 1 ");      
         
         if (customerCode != null) {
-            query.append("AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("AND withdrawalsummary.CustomerCode = ").append(parameter(customerCode)).append(" ");
         }    
        
         query.append("AND withdrawalsummary.Status = 'A' ");   

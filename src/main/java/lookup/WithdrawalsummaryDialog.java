@@ -29,7 +29,7 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("      ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
         if (customerCode != null) {
-            query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("     AND withdrawalsummary.CustomerCode = ").append(parameter(customerCode)).append(" ");
         }
         
         if (filter != null) {

@@ -12,7 +12,9 @@ import java.awt.event.KeyEvent;
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -33,8 +35,20 @@ public class LookupDialogTest {
         em = Db.reset();
     }
 
+    /** A failed load leaves its SQL error box open, and with it a transaction that would block Db.reset. */
+    @After
+    public void closeDialogs() throws Exception {
+        Ui.disposeDialogs();
+    }
+
     private static void press(Component component, int key) {
         component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** Loads the dialog's rows and returns how many it shows; an SQL error box fails the count instead of hanging. */
+    private static int load(LookupDialog dialog) throws Exception {
+        SwingUtilities.invokeLater(dialog::loadData);
+        return Ui.edt(() -> dialog.table.getRowCount());
     }
 
     private static BaseLookup area(SiteMaster form) {
@@ -78,5 +92,18 @@ public class LookupDialogTest {
         assertEquals(null, Ui.edt(dialog::getPrimaryKey));
         assertEquals("01", ((Area) Ui.edt(() -> area(form).getEntity())).getAreaCode());
         Ui.click(form, "cancelButton");
+    }
+
+    @Test
+    public void receivingsForPaymentOfASupplierCodeWithAnApostrophe() throws Exception {
+        Db.sql(em, "INSERT INTO supplier (SupplierCode, SupplierName, CreatedID, CreatedDate) VALUES ('O''NEIL', 'O''Neil', 'admin', NOW())",
+                "INSERT INTO receivingsummary (ReceivingNo, DocumentDate, ActualReceivedDate, Status, SiteCode, SupplierCode, PreparedBy)"
+                        + " VALUES ('RR1', '2024-01-10', '2024-01-10', 'A', 'BI', 'O''NEIL', 'admin')",
+                "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Amount, PaidAmount, CreatedID, CreatedDate)"
+                        + " VALUES ('RR1', 'X-0000', 1, 500, 100, 'admin', NOW())");
+        LookupDialog dialog = Ui.edt(() -> new ReceivingsummaryDialogForPayment(null, "O'NEIL", "", em));
+
+        assertEquals(1, load(dialog));
+        assertEquals(400.0, Ui.edt(() -> dialog.table.getValueAt(0, 3)));
     }
 }

@@ -91,6 +91,23 @@ public class InventoryCarTest {
     }
 
     @Test
+    public void stockCardOfAnItemCodeWithAnApostrophe() throws Exception {
+        data.sql("UPDATE item SET ItemCode = ? WHERE ItemCode = 'C-1'", "D'ARC-1");
+        data.receive("RRCA000001", "CA", "A", "2024-01-05", "CA", "D'ARC-1", 20);
+        InventoryCar form = Ui.open("inventoryCarMenuItem");
+        load(form);
+        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
+
+        Ui.clickLater(form, "viewStockCardButton");
+        StockCardCarDialog card = Ui.waitFor(StockCardCarDialog.class);
+        String rows = Ui.edt(() -> {
+            JTable table = Ui.get(card, "table");
+            return table.getRowCount() + " " + table.getValueAt(0, 0) + " " + table.getValueAt(0, 6);
+        });
+        assertEquals("1 RRCA000001 20.0", rows);
+    }
+
+    @Test
     public void saveAsExcelWritesTheCarColumns() throws Exception {
         data.receive("RR1", "CA", "A", "2024-01-05", "CA", "C-1", 20);
         File file = new File(System.getProperty("java.io.tmpdir"), "InventoryforExcel.xlsx");

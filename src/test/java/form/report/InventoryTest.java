@@ -161,6 +161,32 @@ public class InventoryTest {
     }
 
     @Test
+    public void stockCardOfAnItemCodeWithAnApostropheUpToTheAsOfDate() throws Exception {
+        data.item("KID'S-16", "Kids Bike", "BIKE", "Trek");
+        data.receive("RR1", "BI", "A", "2024-01-10", "BI", "KID'S-16", 10);
+        data.receive("RR2", "BI", "A", "2024-02-10", "BI", "KID'S-16", 5);
+        Inventory form = openAtBikeSite();
+        Ui.run(() -> ((JDateChooser) Ui.get(form, "startDateField")).setDate(date("2024-01-31")));
+        load(form);
+        Ui.run(() -> {
+            JTable table = Ui.get(form, "resultTable");
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if ("KID'S-16".equals(table.getValueAt(i, 0))) {
+                    table.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+
+        Ui.clickLater(form, "viewStockCardButton");
+        StockCardDialog card = Ui.waitFor(StockCardDialog.class);
+        String rows = Ui.edt(() -> {
+            JTable table = Ui.get(card, "table");
+            return table.getRowCount() + " " + table.getValueAt(0, 0) + " " + table.getValueAt(0, 7);
+        });
+        assertEquals("1 RR1 10.0", rows);
+    }
+
+    @Test
     public void saveAsExcelWritesTheRowsTheTableShows() throws Exception {
         data.receive("RR1", "BI", "A", "2024-01-10", "BI", "B-1", 10);
         data.receive("RR2", "BI", "A", "2024-01-10", "BI", "B-2", 3);
