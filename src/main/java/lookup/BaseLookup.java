@@ -326,6 +326,8 @@ public class BaseLookup extends javax.swing.JPanel
 				case WithdrawalType:
 					dialog = new WithdrawalTypeDialog(null,filter,entityManager);
 					break;
+				default:
+					return;
                                     
 			}
 			dialog.loadData();

@@ -12,7 +12,7 @@ import renderer.QuantityRenderer;
 public class ItemDialog extends LookupDialog {
 
     public ItemDialog(Frame parent, String filter, EntityManager entityManager) {
-        this(parent, null, filter, entityManager);
+        this(parent, filter, null, entityManager);
     }
 
     public ItemDialog(Frame parent, String filter, String site, EntityManager entityManager) {

@@ -151,6 +151,7 @@ public class LookupDialog1 extends BaseDialog {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 secondaryKey = table.getValueAt(table.getSelectedRow(), secondaryKeyIndex);
                 primaryKeyList = new ArrayList();
+                secondaryKeyList = new ArrayList();
                 for (int i = 0; i < table.getSelectedRows().length; i++) {
                     primaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], primaryKeyIndex));
                     secondaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], secondaryKeyIndex));
@@ -163,6 +164,7 @@ public class LookupDialog1 extends BaseDialog {
                 // A null primary key and an empty list tell the caller the lookup was cancelled.
                 primaryKey = null;
                 primaryKeyList = new ArrayList();
+                secondaryKeyList = new ArrayList();
                 LookupDialog1.this.setVisible(false);
             }
         }
@@ -214,6 +216,7 @@ public class LookupDialog1 extends BaseDialog {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 secondaryKey = table.getValueAt(table.getSelectedRow(), secondaryKeyIndex);
                 primaryKeyList = new ArrayList();
+                secondaryKeyList = new ArrayList();
                 for (int i = 0; i < table.getSelectedRows().length; i++) {
                     primaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], primaryKeyIndex));
                     secondaryKeyList.add(table.getValueAt(table.getSelectedRows()[i], secondaryKeyIndex));
@@ -396,9 +399,14 @@ public class LookupDialog1 extends BaseDialog {
     }
     /**
      * Builds one AND filter from the three combo/text pairs and applies it to the table. Each
-     * combo's selected index is used as the column index.
+     * combo's selected index is used as the column index. A plain lookup, with the combos hidden,
+     * filters through filter1 instead.
      */
     private void filter() {
+        if (!sortByCombo.isVisible()) {
+            filter1();
+            return;
+        }
 
         if (sorter == null) {
             sorter = new TableRowSorter(table.getModel());
@@ -765,11 +773,13 @@ public class LookupDialog1 extends BaseDialog {
         dialog.setTitle("New Item");
         dialog.add(itemPanel);
         // The dialog is modal, so setVisible blocks until the user closes it. The item is
-        // persisted only after that, with whatever the panel put into it.
+        // persisted only after that, and only when the panel filled in what it needs.
         dialog.pack();
         dialog.setVisible(true);
 
-        entityManager.persist(item);
+        if (item.getSaveError().equals(item.msgNoError())) {
+            entityManager.persist(item);
+        }
 
     }//GEN-LAST:event_newItemButtonActionPerformed
 

@@ -16,11 +16,10 @@ public class SalesmanDialog extends LookupDialog {
         query.append("FROM salesman ");
         query.append("WHERE Status = 'A' ");
         
-        query.append("ORDER BY SalesManName ");
-        
         if(filter != null){
             query.append(filter);
         }
+        query.append("ORDER BY SalesManName ");
         
         entityClass = Salesman.class;
     }

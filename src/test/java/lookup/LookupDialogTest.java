@@ -51,6 +51,28 @@ public class LookupDialogTest {
         return Ui.edt(() -> dialog.table.getRowCount());
     }
 
+    private static void type(Object dialog, String text) throws Exception {
+        Ui.run(() -> {
+            JTextField field = Ui.get(dialog, "textField");
+            field.setText(text);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+        });
+    }
+
+    /** A LookupDialog1 of the sites (BI Bike, CA Car), loaded. */
+    private LookupDialog1 sites() throws Exception {
+        LookupDialog1 dialog = Ui.edt(() -> new LookupDialog1(null, em));
+        dialog.query.append("SELECT SiteCode, SiteName FROM site ORDER BY SiteCode");
+        Ui.run(dialog::loadData);
+        return dialog;
+    }
+
+    /** Shows the modal dialog as a caller does and waits until it is up. */
+    private static void show(LookupDialog1 dialog) throws Exception {
+        SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+        Ui.waitFor(LookupDialog1.class);
+    }
+
     private static BaseLookup area(SiteMaster form) {
         return Ui.get(Ui.get(form, "sitePanel"), "areaCodeField");
     }
@@ -105,5 +127,63 @@ public class LookupDialogTest {
 
         assertEquals(1, load(dialog));
         assertEquals(400.0, Ui.edt(() -> dialog.table.getValueAt(0, 3)));
+    }
+
+    @Test
+    public void itemAndSalesmanDialogsApplyTheFilterTheyAreGiven() throws Exception {
+        Db.sql(em, "INSERT INTO item (ItemCode, ItemDesc, Status, UseUnit, BuyUnit, CreatedID, CreatedDate)"
+                        + " VALUES ('B-1', 'Road Bike', 'A', 'PCS', 'PCS', 'admin', NOW())",
+                "INSERT INTO salesman (SalesManCode, SalesManName, CreatedID, CreatedDate)"
+                        + " VALUES ('S1', 'Ann', 'admin', NOW()), ('S2', 'Ben', 'admin', NOW())");
+
+        assertEquals(1, load(Ui.edt(() -> new ItemDialog(null, "AND item.ItemCode = 'B-1' ", em))));
+        assertEquals(1, load(Ui.edt(() -> new SalesmanDialog(null, "AND SalesManName = 'Ann' ", em))));
+    }
+
+    @Test
+    public void selectOnAGasolineLookupLeavesItEmpty() throws Exception {
+        BaseLookup lookup = Ui.edt(BaseLookup::new);
+        lookup.setLookupType(BaseLookup.LookupType.Gasoline);
+        lookup.setEntityManager(em);
+
+        Ui.run(lookup::doClick);
+        assertEquals(null, lookup.getEntity());
+    }
+
+    @Test
+    public void typingFiltersAPlainLookupDialog1() throws Exception {
+        LookupDialog1 dialog = sites();
+        JTable table = Ui.get(dialog, "table");
+
+        show(dialog);
+        type(dialog, "car");
+        assertEquals(1, (int) Ui.edt(table::getRowCount));
+        assertEquals("CA", Ui.edt(() -> table.getValueAt(0, 0)));
+    }
+
+    @Test
+    public void aSecondPickInLookupDialog1ReplacesTheSecondaryKeys() throws Exception {
+        LookupDialog1 dialog = sites();
+        dialog.setSecondaryKeyIndex(1);
+
+        show(dialog);
+        Ui.run(() -> press(Ui.get(dialog, "table"), KeyEvent.VK_ENTER));
+        show(dialog);
+        Ui.run(() -> press(Ui.get(dialog, "table"), KeyEvent.VK_ENTER));
+        assertEquals(java.util.List.of("Bike"), dialog.getSecondaryKeyList());
+    }
+
+    @Test
+    public void closingTheNewItemDialogEmptyStoresNoItem() throws Exception {
+        LookupDialog1 dialog = sites();
+
+        Ui.clickLater(dialog, "newItemButton");
+        BaseDialog newItem = Ui.waitFor(BaseDialog.class);
+        Ui.run(newItem::dispose);
+        Ui.run(() -> {
+            em.getTransaction().begin();
+            em.getTransaction().commit();
+        });
+        assertEquals(1L, em.createQuery("SELECT COUNT(i) FROM Item i").getSingleResult());
     }
 }
