@@ -349,7 +349,8 @@ public class BaseLookup extends javax.swing.JPanel
 				} else
 				{
 					returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
-					entityManager.refresh(entityManager.merge(returnedEntity));
+					if (returnedEntity != null)
+						entityManager.refresh(entityManager.merge(returnedEntity));
 				}
 				setEntity(returnedEntity);
 			} else

@@ -16,6 +16,8 @@ public class FowarderDialog extends LookupDialog
 		query.append(",ForwarderName 'Name' ");
 		query.append("FROM forwarder ");
 		query.append("WHERE Status = 'A' ");
+		if (filter != null)
+			query.append(filter);
 
 		entityClass = Forwarder.class;
 	}

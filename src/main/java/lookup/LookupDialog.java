@@ -15,7 +15,9 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
@@ -92,6 +94,7 @@ public class LookupDialog extends BaseDialog {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress(e.getKeyCode());
+                        robot.keyRelease(e.getKeyCode());
                     } catch (Exception ex) {
                     }
 
@@ -110,7 +113,7 @@ public class LookupDialog extends BaseDialog {
 
         @Override
         public void mousePressed(MouseEvent e) {
-            if (e.getClickCount() == 2) {
+            if (e.getClickCount() == 2 && table.getSelectedRow() != -1) {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 value = table.getValueAt(table.getSelectedRow(), table.getColumnCount() - 1);
                 primaryKeyList = new ArrayList<Object>();
@@ -160,14 +163,17 @@ public class LookupDialog extends BaseDialog {
             sorter = new TableRowSorter(table.getModel());
         }
 
-        String[] text = textField.getText().split("&");
+        List<String> text = new ArrayList<String>(Arrays.asList(textField.getText().split("&")));
+        if (brandCombo.isVisible()) {
+            text.add(brandCombo.getSelectedItem().toString());
+        }
         List<RowFilter<Object, Object>> andFilters = new ArrayList<RowFilter<Object, Object>>();
         List<RowFilter<Object, Object>> orFilters = new ArrayList<RowFilter<Object, Object>>();
 
-        for (int i = 0; i < text.length; i++) {
+        for (int i = 0; i < text.size(); i++) {
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("EXCLUDE")) {
-                    orFilters.add(RowFilter.regexFilter("(?i)" + text[i], j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(text.get(i)), j));
                 }
             }
             andFilters.add(RowFilter.orFilter(orFilters));

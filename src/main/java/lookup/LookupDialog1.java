@@ -22,6 +22,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -187,6 +188,7 @@ public class LookupDialog1 extends BaseDialog {
                         Robot robot = new Robot();
 
                         robot.keyPress(evt.getKeyCode());
+                        robot.keyRelease(evt.getKeyCode());
 
                     } catch (Exception e) {
                     }
@@ -210,9 +212,8 @@ public class LookupDialog1 extends BaseDialog {
 
         @Override
         public void mousePressed(MouseEvent evt) {
-            // A double-click picks rows the same way Enter does. It does not check that a row is
-            // selected first.
-            if (evt.getClickCount() == 2) {
+            // A double-click picks rows the same way Enter does, also only when a row is selected.
+            if (evt.getClickCount() == 2 && table.getSelectedRow() != -1) {
                 primaryKey = table.getValueAt(table.getSelectedRow(), primaryKeyIndex);
                 secondaryKey = table.getValueAt(table.getSelectedRow(), secondaryKeyIndex);
                 primaryKeyList = new ArrayList();
@@ -375,9 +376,8 @@ public class LookupDialog1 extends BaseDialog {
             // create an OR column filter
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("EXCLUDE")) {
-                    // The term is used as a regular expression. Regex characters in the text keep
-                    // their meaning, and an empty term matches every row.
-                    orFilters.add(RowFilter.regexFilter("(?i)" + item, j));
+                    // The term is matched as plain text, and an empty term matches every row.
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(item), j));
                 }
             }
 
@@ -445,7 +445,7 @@ public class LookupDialog1 extends BaseDialog {
                      query = entityManager.createQuery("SELECT  i FROM Itemsub i WHERE i.engine LIKE :code2");
                 } 
                 if (query == null){
-                filters.add(RowFilter.regexFilter("(?i)" + textField.getText(), sortByCombo.getSelectedIndex()));
+                filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField.getText()), sortByCombo.getSelectedIndex()));
                 } 
             } 
             else {
@@ -454,7 +454,7 @@ public class LookupDialog1 extends BaseDialog {
                     // supplier index 0 filters column 7 and index 4 filters column 11.
                     filters.add(RowFilter.regexFilter("(?i)" + supplierFilter, sortByCombo.getSelectedIndex()+7));
                 }else{
-                filters.add(RowFilter.regexFilter("(?i)" + textField.getText(), sortByCombo.getSelectedIndex()));
+                filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField.getText()), sortByCombo.getSelectedIndex()));
                 }
             }
  
@@ -486,7 +486,7 @@ public class LookupDialog1 extends BaseDialog {
                 } 
               
               if (query == null){
-            filters.add(RowFilter.regexFilter("(?i)" + textField1.getText(), sortByCombo1.getSelectedIndex()));
+            filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField1.getText()), sortByCombo1.getSelectedIndex()));
                }
         }
         if (sortByCombo2.getSelectedIndex() != -1) {
@@ -513,7 +513,7 @@ public class LookupDialog1 extends BaseDialog {
                 } 
               
               if (query == null){
-            filters.add(RowFilter.regexFilter("(?i)" + textField2.getText(), sortByCombo2.getSelectedIndex()));
+            filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField2.getText()), sortByCombo2.getSelectedIndex()));
               }
 
         }

@@ -15,6 +15,9 @@ public class SiteDialog extends LookupDialog {
         query.append(",SiteName 'Name' ");
         query.append("FROM site ");
         query.append("WHERE Status = 'A' ");
+        if (filter != null) {
+            query.append(filter);
+        }
         entityClass = Site.class;
     }
 
