@@ -20,8 +20,11 @@ public class AmountItemRenderer extends DefaultTableCellRenderer{
         JTable table, Object value, boolean isSelected,
         boolean hasFocus, int row, int column)
     {
-        // Runs first so the default label, background and selection colours are set before the
-        // text and foreground are overridden.
+        // Set before super: DefaultTableCellRenderer keeps a foreground set below as the unselected
+        // foreground of later rows, and null makes it fall back to the table's own foreground.
+        setForeground(null);
+        // Runs before the checks so the default label, background and selection colours are set
+        // before the text and foreground are overridden.
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         if (value instanceof BigDecimal) {
          // The BigDecimal goes through double, so digits beyond double precision are lost; for
@@ -40,19 +43,19 @@ public class AmountItemRenderer extends DefaultTableCellRenderer{
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }
-        // Column 16 of the table must exist and be non-null in every row, or toString throws.
+        // Column 16 of the table's model must exist and be non-null in every row, or toString throws.
         int orderPosition = 16;
         // Only exact matches change the colour; any other code keeps the foreground left by super.
-        if(table.getValueAt(row, orderPosition).toString().equals("WO")) {
+        if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WO")) {
         	setForeground(Color.black);
         }
-        if(table.getValueAt(row, orderPosition).toString().equals("W")) {
+        if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("W")) {
         	setForeground(Color.RED);
         }
-        if(table.getValueAt(row, orderPosition).toString().equals("WA")) {
+        if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WA")) {
         	setForeground(Color.BLUE);
         }
-        if(table.getValueAt(row, orderPosition).toString().equals("WOA")) {
+        if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WOA")) {
         	setForeground(Color.decode("#FA15A6"));
         }
         return this;

@@ -24,6 +24,9 @@ public class PercentageItemRenderer extends DefaultTableCellRenderer {
   public Component getTableCellRendererComponent(
       JTable table, Object value, boolean isSelected,
       boolean hasFocus, int row, int column) {
+    // Set before super: DefaultTableCellRenderer keeps a foreground set below as the unselected
+    // foreground of later rows, and null makes it fall back to the table's own foreground.
+    setForeground(null);
     // Sets the default label state first; the checks below only override text, alignment and
     // colour.
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
@@ -43,20 +46,20 @@ public class PercentageItemRenderer extends DefaultTableCellRenderer {
         setHorizontalAlignment(SwingConstants.RIGHT);
         setText(strAmount + "%");
     }
-    // Every row must carry a non-null value at column 16, since its toString is called
+    // Every row must carry a non-null value at model column 16, since its toString is called
     // unconditionally.
     int orderPosition = 16;
     // Unmatched codes leave the foreground chosen by super for selection state.
-    if(table.getValueAt(row, orderPosition).toString().equals("WO")) {
+    if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WO")) {
     	setForeground(Color.black);
     }
-    if(table.getValueAt(row, orderPosition).toString().equals("W")) {
+    if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("W")) {
     	setForeground(Color.RED);
     }
-    if(table.getValueAt(row, orderPosition).toString().equals("WA")) {
+    if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WA")) {
     	setForeground(Color.BLUE);
     }
-    if(table.getValueAt(row, orderPosition).toString().equals("WOA")) {
+    if(table.getModel().getValueAt(table.convertRowIndexToModel(row), orderPosition).toString().equals("WOA")) {
     	setForeground(Color.decode("#FA15A6"));
     }
     return this;
