@@ -234,12 +234,13 @@ public class ItemUpload extends BaseTransaction {
                             String value = column[i];
                             switch (i) {
                                 case 0:
-                                    // Quantity has no empty check like the prices have, so an
-                                    // empty or non-numeric first cell throws
-                                    // NumberFormatException; only IOException is caught below, so
-                                    // that error leaves the handler, and rows added before it stay
-                                    // in the list.
-                                    item.setQuantity(Double.parseDouble(value));
+                                    // An empty quantity cell becomes 0.0 like the prices; a
+                                    // non-numeric one is reported below.
+                                    if (!value.isEmpty()) {
+                                        item.setQuantity(Double.parseDouble(value));
+                                    } else {
+                                        item.setQuantity(Double.valueOf("0"));
+                                    }
                                     break;
                                 case 1:
                                     item.setItemDesc(value);
@@ -320,7 +321,7 @@ public class ItemUpload extends BaseTransaction {
                         }
                         itemTempList.add(item);
                     }
-                } catch (IOException ex) {
+                } catch (IOException | NumberFormatException ex) {
                     JOptionPane.showMessageDialog(this, ex.getMessage());
                 }
             }

@@ -186,6 +186,18 @@ public class ItemUploadTest {
     }
 
     @Test
+    public void openFileTakesAnEmptyQuantityAsZeroAndReportsAQuantityThatIsNoNumber() throws Exception {
+        File blank = sheet("items.xlsx", new Object[] {"", "Kids Bike", 4000}, new Object[] {2, "City Bike", 9500});
+        File text = sheet("text.xlsx", new Object[] {"two", "Road Bike", 25000});
+        ItemUpload form = Ui.open("itemUploadMenuItem");
+
+        openFile(form, blank, true);
+        assertEquals("2 0.0", rows(form).size() + " " + rows(form).get(0).getQuantity());
+        openFile(form, text, true);
+        assertEquals("For input string: \"two\"", Ui.message());
+    }
+
+    @Test
     public void enterInSearchFieldFindsItems() throws Exception {
         ItemUpload form = Ui.open("itemUploadMenuItem");
         JTextField search = Ui.get(form, "searchField");
