@@ -301,8 +301,9 @@ public class CustomerBikePanel extends BasePanel {
         areaCodeField.setEnabled(false);
         areaCodeField.setLookupType(BaseLookup.LookupType.Site);
         areaCodeField.setName("areaCodeField");
-        // Unlike the other lookups, no null or unreadable replacement is set here.
         binding = Bindings.createAutoBinding(UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${customer.areaCode}"), areaCodeField, BeanProperty.create("entity"), "areaCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
         saveButton.setText("Save");
@@ -441,8 +442,7 @@ public class CustomerBikePanel extends BasePanel {
         // throws a NullPointerException.
         customer = (Customer) entityContainer.getCustomer();
         String result = "";
-        // If any step of generating the code fails, the exception is swallowed and the customer is
-        // still saved with an empty code.
+        // If any step of generating the code fails, the customer is not saved and the user is told.
         try {
             // Next customer code: series prefix plus the incremented number, zero-padded to the series length
             Series s = (Series) entityManager.find(Series.class, "C-02-");
@@ -453,9 +453,11 @@ public class CustomerBikePanel extends BasePanel {
             // The pad width is the series length minus the prefix length. For example, a
             // 5-character prefix with length 10 and counter 42 gives the prefix followed by 00042.
             // A width of zero or less produces an invalid format string, and the resulting
-            // exception leaves result empty.
+            // exception stops the save.
             result = s.getSeriesCode() + String.format("%0" + Integer.toString(s.getSeriesLength() - s.getSeriesCode().length()) + "d", s.getLastSeries());
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, "No customer code: the series C-02- is missing or its length is invalid.");
+            return;
         }
         customer.setCustomerCode(result);
         // Persists through the base entity manager. This is the same one set in the first

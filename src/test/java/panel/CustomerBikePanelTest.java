@@ -53,4 +53,19 @@ public class CustomerBikePanelTest {
         assertEquals("S-C", customer.getSalesManCode().getSalesManCode());
         assertEquals("CHARGE", customer.getTermCode().getTermCode());
     }
+
+    @Test
+    public void saveWithoutTheSeriesRowSaysSoAndStoresNoCustomer() throws Exception {
+        Db.sql(em, "DELETE FROM series WHERE SeriesCode = 'C-02-'");
+        Ui.openLater("customerBikeMenuItem");
+        BaseDialog dialog = Ui.waitFor(BaseDialog.class);
+        CustomerBikePanel panel = Ui.edt(() -> (CustomerBikePanel) dialog.getContentPane().getComponent(0));
+        Ui.run(() -> ((JTextField) Ui.get(panel, "customerNameField")).setText("Ana O'Neil"));
+        Ui.clickLater(panel, "saveButton");
+        assertEquals("No customer code: the series C-02- is missing or its length is invalid.", Ui.message());
+        Ui.run(dialog::dispose);
+        Ui.run(() -> { });
+        assertEquals(0L, em.createNativeQuery("SELECT COUNT(*) FROM customer WHERE CustomerName = 'Ana O''Neil'")
+                .getSingleResult());
+    }
 }
