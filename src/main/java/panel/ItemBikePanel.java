@@ -505,9 +505,9 @@ public class ItemBikePanel extends BasePanel
         // useUnit has to be filled on the Item by other means before saving from this panel.
         if(item.getBuyUnit() != null && item.getUseUnit() != null)
         {
-            // Stays an empty string if any step in the try block throws, for example when the
-            // series row is missing (find returns null) or the format width is invalid. In that
-            // case the item is still saved with this empty code.
+            // If any step in the try block throws, for example when the series row is missing
+            // (find returns null) or the format width is invalid, the item is not saved and the
+            // user is told.
             String result = "";
             try
             {
@@ -526,7 +526,11 @@ public class ItemBikePanel extends BasePanel
                     Integer.toString(s.getSeriesLength()-s.getSeriesCode().length())+
                     "d",s.getLastSeries());
             }
-            catch (Exception e){}
+            catch (Exception e)
+            {
+                JOptionPane.showMessageDialog(this, "No item code: the series I- is missing or its length is invalid.");
+                return;
+            }
             
             item.setItemCode(result);
             // The category is looked up by the key "BIKE". If that row is absent, find returns
@@ -537,7 +541,7 @@ public class ItemBikePanel extends BasePanel
             // when the row reaches the database depends on the caller's transaction handling.
             this.getBaseEntityManager().persist(item);
         
-            // Shown after persist returns, without checking that the code was generated.
+            // Shown after persist returns.
             JOptionPane.showMessageDialog(this, "Successfully Saved.");
         }
         else

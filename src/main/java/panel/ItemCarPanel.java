@@ -386,7 +386,8 @@ public class ItemCarPanel extends BasePanel
 
         if (current.getBuyUnit() != null && current.getUseUnit() != null)
         {
-            // Stays empty if the series row is missing or its length is invalid, as in ItemBikePanel.
+            // If the series row is missing or its length is invalid, the item is not saved and the
+            // user is told, as in ItemBikePanel.
             String result = "";
             try
             {
@@ -400,7 +401,11 @@ public class ItemCarPanel extends BasePanel
                     Integer.toString(s.getSeriesLength() - s.getSeriesCode().length()) +
                     "d", s.getLastSeries());
             }
-            catch (Exception e) {}
+            catch (Exception e)
+            {
+                JOptionPane.showMessageDialog(this, "No item code: the series " + SERIES_CODE + " is missing or its length is invalid.");
+                return;
+            }
 
             current.setItemCode(result);
             current.setItemType((Category) entityManager.find(Category.class, "CAR"));

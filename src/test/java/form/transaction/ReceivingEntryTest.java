@@ -238,6 +238,20 @@ public class ReceivingEntryTest {
                 + " WithdrawalNo) FROM receiving"));
     }
 
+    @Test
+    public void addNewItemWithoutTheItemSeriesRowSaysSoAndAddsNoLine() throws Exception {
+        Db.sql(em, "DELETE FROM series WHERE SeriesCode = 'I-'");
+        newRr("receivingBikeMenuItem", "BI", "Cebu");
+        Ui.clickLater(form, "addnewItemButton");
+        BaseDialog dialog = Ui.waitFor(BaseDialog.class);
+        BasePanel panel = Ui.edt(() -> (BasePanel) dialog.getContentPane().getComponent(0));
+        Ui.run(() -> ((Item) panel.getEntity()).setBuyUnit(form.getBaseEntityManager().find(Unitofmeasure.class, "PCS")));
+        Ui.clickLater(panel, "saveButton");
+        assertEquals("No item code: the series I- is missing or its length is invalid.", Ui.message());
+        Ui.run(() -> dialog.setVisible(false));
+        assertEquals(0, (int) Ui.edt(() -> table("receivingTable").getRowCount()));
+    }
+
     /** Fills the new item shown by Add New Item, saves it in its panel and closes the dialog. */
     private void addNewItem(String desc, double cost, double price) throws Exception {
         Ui.clickLater(form, "addnewItemButton");
