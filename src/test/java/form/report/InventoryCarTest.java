@@ -74,11 +74,15 @@ public class InventoryCarTest {
         data.receive("RRCA000002", "CA", "A", "2024-02-01", "CA", "C-1", 5);
         InventoryCar form = Ui.open("inventoryCarMenuItem");
         load(form);
-        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
+        assertEquals(List.of("RRCA000001 20.0", "RRCA000002 25.0", "ADJCA000001 19.0"), stockCard(form));
+    }
 
+    /** Selects the first row of the loaded table, opens its stock card and returns "System # Balance" of each card row. */
+    private List<String> stockCard(InventoryCar form) throws Exception {
+        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
         Ui.clickLater(form, "viewStockCardButton");
         StockCardCarDialog card = Ui.waitFor(StockCardCarDialog.class);
-        List<String> rows = Ui.edt(() -> {
+        return Ui.edt(() -> {
             JTable table = Ui.get(card, "table");
             List<String> list = new ArrayList<>();
             for (int i = 0; i < table.getRowCount(); i++) {
@@ -87,7 +91,6 @@ public class InventoryCarTest {
             card.dispose();
             return list;
         });
-        assertEquals(List.of("RRCA000001 20.0", "RRCA000002 25.0", "ADJCA000001 19.0"), rows);
     }
 
     @Test
@@ -96,15 +99,7 @@ public class InventoryCarTest {
         data.receive("RRCA000001", "CA", "A", "2024-01-05", "CA", "D'ARC-1", 20);
         InventoryCar form = Ui.open("inventoryCarMenuItem");
         load(form);
-        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
-
-        Ui.clickLater(form, "viewStockCardButton");
-        StockCardCarDialog card = Ui.waitFor(StockCardCarDialog.class);
-        String rows = Ui.edt(() -> {
-            JTable table = Ui.get(card, "table");
-            return table.getRowCount() + " " + table.getValueAt(0, 0) + " " + table.getValueAt(0, 6);
-        });
-        assertEquals("1 RRCA000001 20.0", rows);
+        assertEquals(List.of("RRCA000001 20.0"), stockCard(form));
     }
 
     @Test

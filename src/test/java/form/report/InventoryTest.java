@@ -144,11 +144,16 @@ public class InventoryTest {
         data.withdraw("IN1", "BI", "A", "2024-02-15", 1, "DR", "B-1", 3);
         Inventory form = openAtBikeSite();
         load(form);
-        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(1, 1)); // B-1, after B-2 (0)
+        List<String> rows = stockCard(form, 1); // B-1, after B-2 (0)
+        assertEquals(List.of("RR1 10.0", "DR1 6.0", "CR1 8.0", "RT1 7.0", "IN1 7.0"), rows);
+    }
 
+    /** Selects the row of the loaded table, opens its stock card and returns "System # Balance" of each card row. */
+    private List<String> stockCard(Inventory form, int row) throws Exception {
+        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(row, row));
         Ui.clickLater(form, "viewStockCardButton");
         StockCardDialog card = Ui.waitFor(StockCardDialog.class);
-        List<String> rows = Ui.edt(() -> {
+        return Ui.edt(() -> {
             JTable table = Ui.get(card, "table");
             List<String> list = new ArrayList<>();
             for (int i = 0; i < table.getRowCount(); i++) {
@@ -157,7 +162,6 @@ public class InventoryTest {
             card.dispose();
             return list;
         });
-        assertEquals(List.of("RR1 10.0", "DR1 6.0", "CR1 8.0", "RT1 7.0", "IN1 7.0"), rows);
     }
 
     @Test
@@ -167,23 +171,9 @@ public class InventoryTest {
         data.receive("RR2", "BI", "A", "2024-02-10", "BI", "KID'S-16", 5);
         Inventory form = openAtBikeSite();
         Ui.run(() -> ((JDateChooser) Ui.get(form, "startDateField")).setDate(date("2024-01-31")));
-        load(form);
-        Ui.run(() -> {
-            JTable table = Ui.get(form, "resultTable");
-            for (int i = 0; i < table.getRowCount(); i++) {
-                if ("KID'S-16".equals(table.getValueAt(i, 0))) {
-                    table.setRowSelectionInterval(i, i);
-                }
-            }
-        });
+        int row = new ArrayList<>(load(form).keySet()).indexOf("KID'S-16");
 
-        Ui.clickLater(form, "viewStockCardButton");
-        StockCardDialog card = Ui.waitFor(StockCardDialog.class);
-        String rows = Ui.edt(() -> {
-            JTable table = Ui.get(card, "table");
-            return table.getRowCount() + " " + table.getValueAt(0, 0) + " " + table.getValueAt(0, 7);
-        });
-        assertEquals("1 RR1 10.0", rows);
+        assertEquals(List.of("RR1 10.0"), stockCard(form, row));
     }
 
     @Test
