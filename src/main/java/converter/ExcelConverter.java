@@ -47,10 +47,10 @@ public class ExcelConverter {
             workbook = new HSSFWorkbook(inputStream);
         }
 
-        int sheetList = workbook.getNumberOfSheets();
+        int sheetCount = workbook.getNumberOfSheets();
 
-        for (int k = 0; k < sheetList; k++) {
-            Sheet firstSheet = workbook.getSheetAt(k);
+        for (int k = 0; k < sheetCount; k++) {
+            Sheet sheet = workbook.getSheetAt(k);
 
             try {
 
@@ -58,7 +58,7 @@ public class ExcelConverter {
                 // only that of the first sheet.
                 boolean skipHeader = true;
 
-                for (Row row : firstSheet) {
+                for (Row row : sheet) {
 
                     if (skipHeader) {
                         skipHeader = false;
