@@ -10,11 +10,9 @@ import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.persistence.EntityManager;
-import javax.persistence.EntityManagerFactory;
 import javax.print.Doc;
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
@@ -64,10 +62,6 @@ public class ReportLoader {
      */
     private static void loadReport(String reportName, HashMap map, EntityManager entityManager, int pages) throws JRException {
         try {
-            EntityManagerFactory emf = entityManager.getEntityManagerFactory();
-            Map<String, Object> emfProperties = emf.getProperties();
-            String url = (String) emfProperties.get("javax.persistence.jdbc.url");
-
             // The logo is optional; any failure to read it is swallowed, so the report is still
             // filled without it.
             map.put("logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("form/autofocus.jpg")));
@@ -103,10 +97,6 @@ public class ReportLoader {
 
     public static void loadReport(String reportName, HashMap map, TableModel model, EntityManager entityManager) throws JRException {
         try {
-            EntityManagerFactory emf = entityManager.getEntityManagerFactory();
-            Map<String, Object> emfProperties = emf.getProperties();
-            String url = (String) emfProperties.get("javax.persistence.jdbc.url");
-
             map.put("logo", ImageIO.read(ReportLoader.class.getClassLoader().getResourceAsStream("form/autofocus.jpg")));
         } catch (Exception ex) {
         }
