@@ -469,7 +469,6 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     // setAmount runs so that the "totalAmount" event carries a real old and new pair.
     public void recomputeAmount() {
         Double oldTotalAmount = null;
-        Double tempPrice = price;
         
         if (withdrawalNo != null)
             oldTotalAmount = withdrawalNo.getTotalAmount();
@@ -479,7 +478,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
         if (releasedQuantity == null || price == null) {
             setAmount(Double.valueOf(0));
         } else {
-            setAmount(releasedQuantity * tempPrice);
+            setAmount(releasedQuantity * price);
         }
         
         if (withdrawalNo != null)
