@@ -290,7 +290,7 @@ public class Item extends BaseEntity implements Serializable{
         Double oldMarkupAmount = this.markupAmount;
         this.markupAmount = markupAmount;
         changeSupport.firePropertyChange("markupAmount", oldMarkupAmount, markupAmount);
-        getSalesPercent();
+        recomputeSalePercentage();
         
     }
     public String getColor() {
@@ -298,12 +298,12 @@ public class Item extends BaseEntity implements Serializable{
     }
 
     // Only a colour change rebuilds itemName. Changes to size, brand, model, category, specs or
-    // description leave itemName stale until this setter or getItemDescription runs.
+    // description leave itemName stale until this setter or recomputeItemName runs.
     public void setColor(String color) {
         String oldColor = this.color;
         this.color = color;
         changeSupport.firePropertyChange("color", oldColor, color);
-        getItemDescription();
+        recomputeItemName();
     }
 
     public String getSize() {
@@ -527,8 +527,8 @@ public class Item extends BaseEntity implements Serializable{
         Double oldSellingPrice = this.sellingPrice;
         this.sellingPrice = sellingPrice;
         changeSupport.firePropertyChange("sellingPrice", oldSellingPrice, sellingPrice);
-        getMarkup();
-        getSalesPercent();
+        recomputeMarkupPercent();
+        recomputeSalePercentage();
     }
 
     public Double getCost() {
@@ -540,7 +540,7 @@ public class Item extends BaseEntity implements Serializable{
         Double oldCost = this.cost;
         this.cost = cost;
         changeSupport.firePropertyChange("cost", oldCost, cost);
-        getMarkup();
+        recomputeMarkupPercent();
     }
 
     public Double getQuantity() {
@@ -626,7 +626,7 @@ public class Item extends BaseEntity implements Serializable{
     // is null or empty. A non-null but empty itemDesc still counts. In the join, only null is
     // skipped, so an empty field still adds a space. The two literal spaces also give double gaps.
     // For example, desc "Bolt" and colour "Red" alone give "Bolt  Red  ".
-    public void getItemDescription() {
+    public void recomputeItemName() {
        String name = "";
        if(this.itemDesc != null || this.brand != null && !this.brand.isEmpty() || this.yearModel != null && !this.yearModel.isEmpty()
         || this.color != null && !this.color.isEmpty() || this.size != null && !this.size.isEmpty() || this.category != null && !this.category.isEmpty() || 
@@ -649,7 +649,7 @@ public class Item extends BaseEntity implements Serializable{
     // subtraction is rounded before the division. For example, price 150 and cost 100 give 50 /
     // 150 = 0.333.... If either price or cost is zero or null (a cleared field), the result is 0.
     // The constructor sets both to 0.
-    public void getMarkup() {
+    public void recomputeMarkupPercent() {
        Double markup = 0d;
        if(sellingPrice != null && sellingPrice != 0d){
           if(cost != null && cost != 0d){
@@ -662,7 +662,7 @@ public class Item extends BaseEntity implements Serializable{
     // Stores salePercentage as (sellingPrice - markupAmount) / sellingPrice. For example, price
     // 200 and markupAmount 50 give 150 / 200 = 0.75. The result is 0 when markupAmount is null or
     // the price is zero or null.
-    public void getSalesPercent() {
+    public void recomputeSalePercentage() {
       Double sales = 0d;
       if(markupAmount != null){
          if(sellingPrice != null && sellingPrice != 0d){
