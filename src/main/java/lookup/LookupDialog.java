@@ -201,7 +201,7 @@ public class LookupDialog extends BaseDialog {
                 entityManager.getTransaction().begin();
                 closeConnection = true;
             }
-            Connection conn = (Connection) entityManager.unwrap(java.sql.Connection.class);
+            Connection conn = entityManager.unwrap(java.sql.Connection.class);
             try {
                 java.sql.PreparedStatement stmt = conn.prepareStatement(query.toString());
                 for (int i = 0; i < parameters.size(); i++) {

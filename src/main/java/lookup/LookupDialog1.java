@@ -557,7 +557,7 @@ public class LookupDialog1 extends BaseDialog {
                 entityManager.getTransaction().begin();
                 bRollback = true;
             }
-            Connection conn = (Connection) entityManager.unwrap(java.sql.Connection.class);
+            Connection conn = entityManager.unwrap(java.sql.Connection.class);
 
             try {
                 Statement stmt = conn.createStatement();
