@@ -11,7 +11,7 @@ import renderer.DateRenderer;
 
 public class ReceivingsummaryDialogForPayment extends LookupDialog {
 
-    public ReceivingsummaryDialogForPayment(Frame parent, String filter1, String filter2, EntityManager entityManager) {
+    public ReceivingsummaryDialogForPayment(Frame parent, String supplierCode, String filter, EntityManager entityManager) {
         super(parent, entityManager);
         setTitle("Receiving List");
         query.append("SELECT receiving.ReceivingNo 'System #'");
@@ -32,13 +32,13 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("WHERE 1 = 1   ");
         query.append("  AND receivingsummary.Status = 'A' ");
         
-        if(filter1 != null){
-            query.append("AND receivingsummary.SupplierCode = ").append(parameter(filter1)).append(" ");
+        if(supplierCode != null){
+            query.append("AND receivingsummary.SupplierCode = ").append(parameter(supplierCode)).append(" ");
             query.append("AND ABS(Amount - PaidAmount) > 0.01 ");
         }
                
-        if (filter2 != null) {
-            query.append(filter2);
+        if (filter != null) {
+            query.append(filter);
         }
                
         query.append(" GROUP BY receiving.ReceivingNo ");
@@ -52,7 +52,7 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
     
     
     
-    public ReceivingsummaryDialogForPayment(Frame parent, String filter2, EntityManager entityManager) {
+    public ReceivingsummaryDialogForPayment(Frame parent, String filter, EntityManager entityManager) {
         super(parent, entityManager);
         setTitle("Receiving List");
         query.append("SELECT receiving.ReceivingNo 'System #'");
@@ -75,8 +75,8 @@ public class ReceivingsummaryDialogForPayment extends LookupDialog {
         query.append("  AND receivingsummary.TypeCode = 'RRU'  ");
         
         
-        if (filter2 != null) {
-            query.append(filter2);
+        if (filter != null) {
+            query.append(filter);
         }
                
         query.append(" GROUP BY receiving.ReceivingNo ");
