@@ -440,12 +440,12 @@ public class CustomerBikePanel extends BasePanel {
     private void saveButtonActionPerformed(ActionEvent evt) {
         // Save assumes a customer is already loaded; if none is, the call to setCustomerCode
         // throws a NullPointerException.
-        customer = (Customer) entityContainer.getCustomer();
+        customer = entityContainer.getCustomer();
         String result = "";
         // If any step of generating the code fails, the customer is not saved and the user is told.
         try {
             // Next customer code: series prefix plus the incremented number, zero-padded to the series length
-            Series s = (Series) entityManager.find(Series.class, "C-02-");
+            Series s = entityManager.find(Series.class, "C-02-");
             // The counter is raised before the code is built, so the number used is the new value.
             // The change lands on a managed entity and is written whenever the entity manager
             // flushes.

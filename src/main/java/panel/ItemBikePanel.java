@@ -512,7 +512,7 @@ public class ItemBikePanel extends BasePanel
             try
             {
                 // Next item code: series prefix followed by the zero-padded counter
-                Series s = (Series) entityManager.find(Series.class, "I-");
+                Series s = entityManager.find(Series.class, "I-");
                 // The counter is raised on the managed Series entity before the code is built, so
                 // the new code uses the incremented value. The change is written with the
                 // persistence context, not by an explicit call here.
@@ -535,7 +535,7 @@ public class ItemBikePanel extends BasePanel
             item.setItemCode(result);
             // The category is looked up by the key "BIKE". If that row is absent, find returns
             // null and the item's type is set to null.
-            item.setItemType((Category) entityManager.find(Category.class, "BIKE"));
+            item.setItemType(entityManager.find(Category.class, "BIKE"));
             item.setSent(true);
             // Persists through the base entity manager. Nothing here commits a transaction, so
             // when the row reaches the database depends on the caller's transaction handling.

@@ -394,7 +394,7 @@ public class ItemCarPanel extends BasePanel
                 // Next item code: series prefix followed by the zero-padded counter, padded to the
                 // series length (for example "I-01-" with length 10 and counter 42 gives
                 // "I-01-00042").
-                Series s = (Series) entityManager.find(Series.class, SERIES_CODE);
+                Series s = entityManager.find(Series.class, SERIES_CODE);
                 s.setLastSeries(s.getLastSeries() + 1);
                 result = s.getSeriesCode() +
                     String.format("%0" +
@@ -408,7 +408,7 @@ public class ItemCarPanel extends BasePanel
             }
 
             current.setItemCode(result);
-            current.setItemType((Category) entityManager.find(Category.class, "CAR"));
+            current.setItemType(entityManager.find(Category.class, "CAR"));
             current.setSent(true);
             // No transaction is begun here: the row is written when the caller's form commits.
             this.getBaseEntityManager().persist(current);
