@@ -117,8 +117,7 @@ public class CustomerBikePanel extends BasePanel {
     @Override
     public void setEntity(Object entity) {
         // Throws ClassCastException if anything other than a Customer is passed.
-        Customer customer = (Customer) entity;
-        entityContainer.setCustomer(customer);
+        entityContainer.setCustomer((Customer) entity);
     }
  
     private void initComponents() {
