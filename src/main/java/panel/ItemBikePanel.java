@@ -444,9 +444,8 @@ public class ItemBikePanel extends BasePanel
                 .addContainerGap())
         );
 
-        // Axis 1 is SwingConstants.VERTICAL, so the Status label and the combo are kept the same
-        // height.
-        jPanel2Layout.linkSize(1, new Component[] {jLabel6, statusField});
+        // The Status label and the combo are kept the same height.
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel6, statusField});
 
         // Alt+S triggers Save from the keyboard.
         saveButton.setMnemonic(KeyEvent.VK_S);
