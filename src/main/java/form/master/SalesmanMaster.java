@@ -112,11 +112,11 @@ public class SalesmanMaster extends BaseMaster
         Salesman salesman = (Salesman) super.performAdd(evt);
         if(formFunction == FormFunction.SalesmanBike)
         {
-            salesman.setAreaCode((Area) entityManager.find(Area.class,"02"));
+            salesman.setAreaCode(entityManager.find(Area.class,"02"));
         }
         else
         {
-            salesman.setAreaCode((Area) entityManager.find(Area.class,"01"));
+            salesman.setAreaCode(entityManager.find(Area.class,"01"));
         }
         return salesman;
     }

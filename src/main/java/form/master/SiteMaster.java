@@ -67,10 +67,10 @@ public class SiteMaster extends BaseMaster
         Site site = (Site) fetchEntityFromList();
         
         //----Cek Supplier dan Customer, klo belum ada dibikin
-        Supplier supplier = (Supplier) entityManager.find(Supplier.class, site.getSiteCode());
+        Supplier supplier = entityManager.find(Supplier.class, site.getSiteCode());
         // The site code is used as the primary key for both lookups. find returns null when no row
         // exists with that key.
-        Customer customer = (Customer) entityManager.find(Customer.class, site.getSiteCode());
+        Customer customer = entityManager.find(Customer.class, site.getSiteCode());
         
         if (supplier == null)
         {

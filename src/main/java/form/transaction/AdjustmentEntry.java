@@ -186,12 +186,12 @@ public class AdjustmentEntry extends BaseTransaction {
         // The 0 = 1 condition yields an empty starting list for the bound table. Real rows are
         // loaded by performFilter.
         receivingsummaryQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT r FROM Receivingsummary r WHERE 0 = 1");
-        receivingsummaryList = Beans.isDesignTime() ? Collections.emptyList() : (List<Receivingsummary>) ObservableCollections.observableList(receivingsummaryQuery.getResultList());
+        receivingsummaryList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(receivingsummaryQuery.getResultList());
         receivingQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT r FROM Receiving r WHERE 0 = 1");
-        receivingList = Beans.isDesignTime() ? Collections.emptyList() : (List<Receiving>) ObservableCollections.observableList(receivingQuery.getResultList());
+        receivingList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(receivingQuery.getResultList());
         entityContainer = new EntityContainer();
         withdrawalQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT w FROM Withdrawal w WHERE 0 = 1");
-        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : (List<Withdrawal>) ObservableCollections.observableList(withdrawalQuery.getResultList());
+        withdrawalList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(withdrawalQuery.getResultList());
         jScrollPane1 = new JScrollPane();
         summaryTable = new JTable();
         jPanel1 = new JPanel();

@@ -1153,13 +1153,13 @@ public class ExpenseEntry extends BaseTransaction {
     protected Object performAdd(ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary) super.performAdd(evt);
         receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "EXPENSES"));
-        receivingsummary.setSupplierCode((Supplier) entityManager.find(Supplier.class, "EXP"));
-        receivingsummary.setTermCode((Terms) entityManager.find(Terms.class, "CASH"));
+        receivingsummary.setSupplierCode(entityManager.find(Supplier.class, "EXP"));
+        receivingsummary.setTermCode(entityManager.find(Terms.class, "CASH"));
         receivingsummary.setActualReceivedDate(new java.util.Date());
         if(formFunction == FormFunction.ExpenseBike) {
-            receivingsummary.setSiteCode((Site) entityManager.find(Site.class, "BI"));
+            receivingsummary.setSiteCode(entityManager.find(Site.class, "BI"));
         } else {
-            receivingsummary.setSiteCode((Site) entityManager.find(Site.class, "CA"));
+            receivingsummary.setSiteCode(entityManager.find(Site.class, "CA"));
         }
         updateButtonState();
         return receivingsummary;

@@ -18,7 +18,6 @@ import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Site;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -1202,7 +1201,7 @@ public class ReceivingEntry extends BaseTransaction {
                 receivingsummary.setStatus('A');
                 // The logged-in user is merged first so that approvedBy refers to an entity
                 // managed by this entity manager.
-                receivingsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 receivingsummary.setApprovedDate(new Date());
                 
                 // Each detail linked to a withdrawal number produces a new Withdrawal row at
@@ -1319,7 +1318,7 @@ public class ReceivingEntry extends BaseTransaction {
                 // The dialog is modal, so this loop runs after it closes. Cancelling or choosing
                 // nothing leaves the key list empty and adds no lines.
                 for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
 
                     Receiving receiving = new Receiving();
                     receiving.setReceivingNo(receivingsummary);
@@ -1357,7 +1356,7 @@ public class ReceivingEntry extends BaseTransaction {
                 itemDialog.setVisible(true);
 
                 for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
 
                     Receiving receiving = new Receiving();
                     receiving.setReceivingNo(receivingsummary);
@@ -1466,8 +1465,8 @@ public class ReceivingEntry extends BaseTransaction {
                 // If the dialog closes with no selection, customer and withdrawal both stay null.
                 // The loop below then clears those fields on the selected lines.
                 if (customerDialog.getPrimaryKey() != null) {
-                    customer = (Customer) entityManager.find(Customer.class, customerDialog.getPrimaryKey());
-                    withdrawalNo = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
+                    customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+                    withdrawalNo = entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
                 }
 
                 // Selected view rows are converted to model rows before indexing receivingList.
@@ -1490,8 +1489,8 @@ public class ReceivingEntry extends BaseTransaction {
                 Customer customer = null;
                 Withdrawalsummary withdrawalNo = null;
                 if (customerDialog.getPrimaryKey() != null) {
-                    customer = (Customer) entityManager.find(Customer.class, customerDialog.getPrimaryKey());
-                    withdrawalNo = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
+                    customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+                    withdrawalNo = entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
                 }
 
                 for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
@@ -1557,8 +1556,8 @@ public class ReceivingEntry extends BaseTransaction {
                     Customer customer = null;
                     Withdrawalsummary withdrawalNo = null;
                     if (customerDialog.getPrimaryKey() != null) {
-                        customer = (Customer) entityManager.find(Customer.class, customerDialog.getPrimaryKey());
-                        withdrawalNo = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
+                        customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+                        withdrawalNo = entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
                     }
 
                     for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
@@ -1580,8 +1579,8 @@ public class ReceivingEntry extends BaseTransaction {
                     Customer customer = null;
                     Withdrawalsummary withdrawalNo = null;
                     if (customerDialog.getPrimaryKey() != null) {
-                        customer = (Customer) entityManager.find(Customer.class, customerDialog.getPrimaryKey());
-                        withdrawalNo = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
+                        customer = entityManager.find(Customer.class, customerDialog.getPrimaryKey());
+                        withdrawalNo = entityManager.find(Withdrawalsummary.class, customerDialog.getValue());
                     }
 
                     for (int i = 0; i < receivingTable.getSelectedRowCount(); i++) {
@@ -1628,7 +1627,7 @@ public class ReceivingEntry extends BaseTransaction {
                     try {
                         // In bike mode the saved item is reloaded by primary key, so the detail
                         // refers to the instance managed by this entity manager.
-                        Item item1 = (Item) entityManager.find(Item.class, itembikePanel.getItem().getPrimarykey());
+                        Item item1 = entityManager.find(Item.class, itembikePanel.getItem().getPrimarykey());
 
                         Receiving receiving = new Receiving();
                         int oldNumberOfItems = summary.getNumberOfItems();
@@ -1716,7 +1715,7 @@ public class ReceivingEntry extends BaseTransaction {
             itemDialog.setVisible(true);
 
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-                Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
 
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
@@ -1760,7 +1759,7 @@ public class ReceivingEntry extends BaseTransaction {
             itemDialog.setVisible(true);
 
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
-                Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
 
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
@@ -2146,7 +2145,7 @@ public class ReceivingEntry extends BaseTransaction {
                 // until the list is empty.
                 while (i < receivingList.size()) {
                     // The detail is merged so that the remove below acts on a managed instance.
-                    Receiving receiving = (Receiving) entityManager.merge(receivingList.get(i));
+                    Receiving receiving = entityManager.merge(receivingList.get(i));
 
                     if (receiving.getPurchasingID() != null) {
                         receiving.getPurchasingID().getReceivingList().remove(receiving);
@@ -2190,10 +2189,10 @@ public class ReceivingEntry extends BaseTransaction {
                 Paymentsummary summary = new Paymentsummary();
                 
                 if(formFunction == FormFunction.ReceivingBike){
-                    summary.setSiteCode((Site) entityManager.find(Site.class, "BI"));
+                    summary.setSiteCode(entityManager.find(Site.class, "BI"));
                 }
                 else{
-                    summary.setSiteCode((Site) entityManager.find(Site.class, "CA"));
+                    summary.setSiteCode(entityManager.find(Site.class, "CA"));
                 }
                 
                 // The payment number comes from the "CV" series for the site set just above, so
@@ -2260,10 +2259,10 @@ public class ReceivingEntry extends BaseTransaction {
                 if (!paymentdetailsList.isEmpty()) {
                     Paymentsummary summary = new Paymentsummary();
                     if(formFunction == FormFunction.ReceivingBike){
-                        summary.setSiteCode((Site) entityManager.find(Site.class, "BI"));
+                        summary.setSiteCode(entityManager.find(Site.class, "BI"));
                     }
                     else{
-                        summary.setSiteCode((Site) entityManager.find(Site.class, "CA"));
+                        summary.setSiteCode(entityManager.find(Site.class, "CA"));
                     }
                     
                     summary.setPaymentNo(generateTransactionSeries("CV", summary.getSiteCode().getSiteCode(), null));
