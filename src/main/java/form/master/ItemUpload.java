@@ -481,11 +481,11 @@ public class ItemUpload extends BaseTransaction {
     }
 
     private void clearButtonActionPerformed(ActionEvent evt) {
-        // The confirm dialog only appears when there are rows; 0 is YES_OPTION, so No and Cancel
+        // The confirm dialog only appears when there are rows; No and Cancel
         // keep the rows, but the buttons are reset either way.
         if (itemTempList.size() > 0) {
-            int i = JOptionPane.showConfirmDialog(this, "Do you want to empty the table?");
-            if (i == 0) {
+            int answer = JOptionPane.showConfirmDialog(this, "Do you want to empty the table?");
+            if (answer == JOptionPane.YES_OPTION) {
                 itemTempList.clear();
             }
         }

@@ -1193,9 +1193,8 @@ public class ExpenseEntry extends BaseTransaction {
         }
         Receivingsummary receivingsummary = fetchEntityFromList();
         int confirmation = JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-        // A value of 0 is JOptionPane.YES_OPTION. Closing the dialog or choosing No leaves the
-        // record untouched.
-        if (confirmation == 0) {
+        // Closing the dialog or choosing No leaves the record untouched.
+        if (confirmation == JOptionPane.YES_OPTION) {
             // index stays at 0: each pass removes the first remaining detail
             for (int i = 0; i < receivingList.size(); i--, i++) {
                 Receiving receiving = receivingList.get(i);
