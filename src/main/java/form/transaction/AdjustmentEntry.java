@@ -295,10 +295,10 @@ public class AdjustmentEntry extends BaseTransaction {
                 preparedByField.setEnabled(false);
                 preparedByField.setLookupType(BaseLookup.LookupType.User);
                 preparedByField.setName("preparedByField");
-                Binding binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
-                binding12.setSourceNullValue(null);
-                binding12.setSourceUnreadableValue(null);
-                bindingGroup.addBinding(binding12);
+                Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.preparedBy}"), preparedByField, BeanProperty.create("entity"), "preparedByFieldEntity");
+                binding.setSourceNullValue(null);
+                binding.setSourceUnreadableValue(null);
+                bindingGroup.addBinding(binding);
 
                 //---- addStockinButton ----
                 addStockinButton.setMnemonic('t');
@@ -314,28 +314,28 @@ public class AdjustmentEntry extends BaseTransaction {
                 //---- receivingNoField ----
                 receivingNoField.setEnabled(false);
                 receivingNoField.setName("receivingNoField");
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.receivingNo}"), receivingNoField, BeanProperty.create("text"), "receivingNoFieldText");
-                binding12.setSourceNullValue("");
-                binding12.setSourceUnreadableValue("");
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.receivingNo}"), receivingNoField, BeanProperty.create("text"), "receivingNoFieldText");
+                binding.setSourceNullValue("");
+                binding.setSourceUnreadableValue("");
+                bindingGroup.addBinding(binding);
 
                 //---- documentDateField ----
                 documentDateField.setDateFormatString(dateFormat);
                 documentDateField.setEnabled(false);
                 documentDateField.setName("documentDateField");
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.documentDate}"), documentDateField, BeanProperty.create("date"), "documentDateFieldDate");
-                binding12.setSourceNullValue(null);
-                binding12.setSourceUnreadableValue(null);
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.documentDate}"), documentDateField, BeanProperty.create("date"), "documentDateFieldDate");
+                binding.setSourceNullValue(null);
+                binding.setSourceUnreadableValue(null);
+                bindingGroup.addBinding(binding);
 
                 //---- approvedDateField ----
                 approvedDateField.setDateFormatString(dateFormat);
                 approvedDateField.setEnabled(false);
                 approvedDateField.setName("approvedDateField");
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, BeanProperty.create("date"), "approvedDateFieldDate");
-                binding12.setSourceNullValue(null);
-                binding12.setSourceUnreadableValue(null);
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedDate}"), approvedDateField, BeanProperty.create("date"), "approvedDateFieldDate");
+                binding.setSourceNullValue(null);
+                binding.setSourceUnreadableValue(null);
+                bindingGroup.addBinding(binding);
 
                 //---- editButton ----
                 editButton.setMnemonic('E');
@@ -422,10 +422,10 @@ public class AdjustmentEntry extends BaseTransaction {
                 approvedByField.setEnabled(false);
                 approvedByField.setLookupType(BaseLookup.LookupType.User);
                 approvedByField.setName("approvedByField");
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
-                binding12.setSourceNullValue(null);
-                binding12.setSourceUnreadableValue(null);
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.approvedBy}"), approvedByField, BeanProperty.create("entity"), "approvedByFieldEntity");
+                binding.setSourceNullValue(null);
+                binding.setSourceUnreadableValue(null);
+                bindingGroup.addBinding(binding);
 
                 //---- jLabel11 ----
                 jLabel11.setText("Adjustment Date:");
@@ -439,10 +439,10 @@ public class AdjustmentEntry extends BaseTransaction {
                 receivedDateField.setDateFormatString(dateFormat);
                 receivedDateField.setEnabled(false);
                 receivedDateField.setName("receivedDateField");
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.actualReceivedDate}"), receivedDateField, BeanProperty.create("date"), "receivedDateFieldDate");
-                binding12.setSourceNullValue(null);
-                binding12.setSourceUnreadableValue(null);
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.actualReceivedDate}"), receivedDateField, BeanProperty.create("date"), "receivedDateFieldDate");
+                binding.setSourceNullValue(null);
+                binding.setSourceUnreadableValue(null);
+                bindingGroup.addBinding(binding);
 
                 //---- jLabel13 ----
                 jLabel13.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -553,10 +553,10 @@ public class AdjustmentEntry extends BaseTransaction {
                     receiptNoField.setRows(3);
                     receiptNoField.setEnabled(false);
                     receiptNoField.setName("receiptNoField");
-                    binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), receiptNoField, BeanProperty.create("text"), "receiptNoFieldText");
-                    binding12.setSourceNullValue("");
-                    binding12.setSourceUnreadableValue("");
-                    bindingGroup.addBinding(binding12);
+                    binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), receiptNoField, BeanProperty.create("text"), "receiptNoFieldText");
+                    binding.setSourceNullValue("");
+                    binding.setSourceUnreadableValue("");
+                    bindingGroup.addBinding(binding);
                     jScrollPane4.setViewportView(receiptNoField);
                 }
 
@@ -575,8 +575,8 @@ public class AdjustmentEntry extends BaseTransaction {
                 internalOutField.setName("internalOutField");
                 // The Internal Out checkbox writes to the selected summary. canSave copies the
                 // value onto the withdrawal summary.
-                binding12 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.internal}"), internalOutField, BeanProperty.create("selected"));
-                bindingGroup.addBinding(binding12);
+                binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.internal}"), internalOutField, BeanProperty.create("selected"));
+                bindingGroup.addBinding(binding);
 
                 GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
                 jPanel1.setLayout(jPanel1Layout);
