@@ -1035,16 +1035,23 @@ public class PaymentEntry extends BaseTransaction {
     }//GEN-LAST:event_deleteDetailButtonActionPerformed
 
     /**
-     * The check is built from the first payment detail only, and it is addressed to the header's
-     * supplier. A payment without payment details only shows a message.
+     * The check is built from the first Check row (payment type 'C') of the payment details, in
+     * whatever order they were loaded, and it is addressed to the header's supplier. A payment
+     * without a Check row only shows a message.
      */
     private void printCheckButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printCheckButtonActionPerformed
         Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
-        if (paymentsummary.getPaymentdetailsList().isEmpty()) {
-            JOptionPane.showMessageDialog(this, "No payment details to print.");
+        Paymentdetails paymentdetails = null;
+        for (Paymentdetails details : paymentsummary.getPaymentdetailsList()) {
+            if (Character.valueOf('C').equals(details.getPaymentType())) {
+                paymentdetails = details;
+                break;
+            }
+        }
+        if (paymentdetails == null) {
+            JOptionPane.showMessageDialog(this, "No check to print.");
             return;
         }
-        Paymentdetails paymentdetails = paymentsummary.getPaymentdetailsList().get(0);
         DocxManipulator.generateAndSendDocx(paymentdetails.getCheckBank(), paymentsummary.getSupplierCode().getSupplierName(), paymentdetails.getAmount(), paymentdetails.getDepositDate());
     }//GEN-LAST:event_printCheckButtonActionPerformed
 

@@ -298,17 +298,38 @@ public class PaymentEntryTest {
         add(form, 0);
         addCheck(form, 1234.5);
         Ui.click(form, "saveButton");
+        assertEquals("BDO - Makati\nDate: 12/15/2026\nPay to the order of: Car\nAmount: 1,234.50\n"
+                + "One Thousand Two Hundred Thirty-Four Pesos and 50/100 Only\n", printCheck(form));
+    }
+
+    /** The check is the voucher's Check row, though a Cash row stands before it in the list. */
+    @Test
+    public void printCheckPrintsTheCheckRowAndNotACashRowBeforeIt() throws Exception {
+        PaymentEntry form = open("paymentPayableMenuItem");
+        add(form, 0);
+        Ui.click(form, "addPaymentDetailsButton");
+        JTable details = table(form, "paymentdetailsTable");
+        Ui.run(() -> {
+            details.setValueAt("M", 0, 0);
+            details.setValueAt(45000d, 0, 4);
+        });
+        addCheck(form, 25000);
+        Ui.click(form, "saveButton");
+        assertEquals("BDO - Makati\nDate: 12/15/2026\nPay to the order of: Car\nAmount: 25,000.00\n"
+                + "Twenty-Five Thousand Pesos and 00/100 Only\n", printCheck(form));
+    }
+
+    /** Print Check, then the text of the .docx it wrote; the file is deleted. */
+    private static String printCheck(PaymentEntry form) throws Exception {
         Ui.clickLater(form, "printCheckButton");
         String message = Ui.message();
         String path = message.substring("The check was saved to ".length(), message.length() - 1);
-        String text;
         try (InputStream in = new FileInputStream(path); XWPFDocument document = new XWPFDocument(in);
                 XWPFWordExtractor extractor = new XWPFWordExtractor(document)) {
-            text = extractor.getText();
+            return extractor.getText();
+        } finally {
+            new File(path).delete();
         }
-        new File(path).delete();
-        assertEquals("BDO - Makati\nDate: 12/15/2026\nPay to the order of: Car\nAmount: 1,234.50\n"
-                + "One Thousand Two Hundred Thirty-Four Pesos and 50/100 Only\n", text);
     }
 
     @Test
